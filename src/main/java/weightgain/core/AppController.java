@@ -1,0 +1,279 @@
+package weightgain.core;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.List;
+
+import org.eclipse.jface.preference.PreferenceStore;
+
+import weightgain.core.food.Food;
+import weightgain.core.food.FoodDatabase;
+import weightgain.core.food.recipe.RecipeStore;
+import weightgain.core.intake.DailyIntake;
+import weightgain.core.measurements.BodyCompositionCalculator;
+import weightgain.core.measurements.BodyDimensionsModel;
+import weightgain.core.profile.ProfileManager;
+import weightgain.core.shop.ShopDatabase;
+import weightgain.core.update.UpdateChecker;
+import weightgain.core.update.VisibilityToggle;
+import weightgain.core.wrapper.ProfileHolder;
+
+/**Entry point for all data eFit data objects including measurments,
+ * food data bases
+ * 
+ */
+public class AppController {
+	
+	private BodyDimensionsModel profileStore;
+	private ProfileManager profile;
+	DailyIntake intakeTracker;
+	private ProfileHolder exporter;
+	private UserStore userData;
+	private BodyDataUpdater fileSaver;
+	private FoodDatabase foodDatabase;
+	private RecipeStore recipeDb;
+	private String currentFile = null;
+	PreferenceStore prefStore;
+	private ShopDatabase viewState;
+	private List foodItems;
+	private List recipeNames;
+	private VisibilityToggle loader;
+	private UpdateChecker saveWorker;
+	
+	/**
+	 * Order matters here. initProfile needs profile, and ProfileHolder and BodyDataUpdater are
+	 * built after it. The UpdateChecker thread starts last, once both lists exist.
+	 */
+	public AppController() {
+
+		userData = new UserStore();		
+		profile = new ProfileManager(this, userData);
+		profileStore = new BodyDimensionsModel(userData);
+		intakeTracker = new DailyIntake(this, userData);
+		
+		foodDatabase = new FoodDatabase();
+		
+
+		
+		initProfile();	
+		
+		
+		
+		exporter = new ProfileHolder(profile);
+		
+		fileSaver = new BodyDataUpdater(profileStore, intakeTracker);
+		
+		recipeDb = new RecipeStore();
+
+		
+		viewState = new ShopDatabase();
+		
+		
+		loader = new VisibilityToggle();
+		
+		// These lists are handed to the worker and later reused by saveAll. saveAll flags exactly
+		// these items once they are uploaded.
+		foodItems = foodDatabase.getCustomFoods();
+		recipeNames = recipeDb.listRecipeIds();
+	
+		startLoading(foodItems, recipeNames);
+		
+	}
+    
+	/**
+	 * Preferences are per profile, stored at profilesDir/<profile name>/pref.properties. A missing
+	 * or unreadable file is ignored and the store's defaults apply.
+	 */
+	public void loadPreferences() {
+
+		prefStore = new PreferenceStore(AppPaths.profilesDir+this.getProfile().getProfileName()+"/pref.properties");
+		
+		// After this, every preference change re-saves the intake and reapplies the meal count.
+		prefStore.addPropertyChangeListener(new PrefChangeListener(this));
+		
+		try {
+			prefStore.load();
+		} catch (IOException e) {
+			
+		}
+		
+		try {			
+			// An absent key yields the store's default int rather than an exception.
+			intakeTracker.setMealCount(prefStore.getInt("DailyIntake.noMeals"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+	}
+
+	private void startLoading(List foodItems, List recipeNames) {
+		saveWorker = new UpdateChecker(loader, this, foodItems, recipeNames, profile.getCountryCode());
+		saveWorker.start();
+	}
+	
+	/**
+	 * Does nothing until the worker exists. Items are flagged and saved only for the kinds the
+	 * worker reports as uploaded, and the worker is cancelled either way.
+	 */
+	public void saveAll() {
+		
+		if(saveWorker!=null) {
+			
+			if(saveWorker.isFoodsUploaded()) {
+				Iterator it = foodItems.iterator();
+				
+				while(it.hasNext()) {
+					foodDatabase.flagFood((Food)it.next());
+				}
+				
+				foodDatabase.saveCustomDatabase();
+						
+			}
+			
+			if(saveWorker.isRecipesUploaded()) {
+				
+				Iterator it = recipeNames.iterator();
+				
+				while(it.hasNext()) {
+					recipeDb.markTested((String)it.next());
+				}
+				
+				recipeDb.save();
+						
+			}
+			
+			saveWorker.cancel();
+
+		}
+		
+	}
+
+	private void initProfile() {
+			
+		profile.loadFirstRecent(this);
+			
+		
+	}
+	/**
+	 * reload bodyDimensions.
+	 */
+	public void saveProfile() {
+		// Loads the data of the chosen file when one is set, otherwise today's data for the
+		// profile. Failures are only printed.
+		if(currentFile!= null)
+		try {
+			profileStore.loadDimensions(profile.getProfileName(), currentFile);
+			intakeTracker.loadSelectedDate();
+		} catch (Exception e) {
+			e.printStackTrace();
+		} else
+			try {
+				profileStore.loadToday(profile.getProfileName());
+				intakeTracker.loadToday();
+			} catch (Exception e) {
+
+				e.printStackTrace();
+			}
+	}
+	
+	public void saveProfileAs(String name) {
+		fileSaver.saveBoth(profileStore.getCalculator(), intakeTracker.getSelection(), name, profile.getProfileName());
+	}
+
+	public void saveCurrent() {
+		fileSaver.saveBoth(profileStore.getCalculator(), intakeTracker.getSelection(), currentFile, profile.getProfileName());
+	}
+	
+	public void writeFiles() {
+		fileSaver.saveFromSettings(profile, profileStore.getCalculator(), intakeTracker.getSelection(), currentFile);
+	}
+	
+	public void saveIntake() {
+		
+		fileSaver.saveToBackup(intakeTracker.getSelection(), currentFile, profile.getProfileName());
+		
+	}
+
+	/**
+	 * Adds the profile to the recent list before saving. saveOnExit skips that step.
+	 */
+	public void close() {
+		
+		profile.addToRecent();
+		
+		saveAll();
+	}
+
+	public void saveOnExit() {
+		
+		saveAll();
+
+	}
+	
+	
+	public FoodDatabase getFoodDatabase() {
+		return foodDatabase;
+	}
+	
+	public RecipeStore getRecipeDb() {
+		return recipeDb;
+	}
+	
+	public BodyDimensionsModel getProfileStore() {
+		return profileStore;
+	}
+
+	public ProfileManager getProfile() {
+		return profile;
+	}
+
+
+	
+	public DailyIntake getIntakeTracker() {
+		return intakeTracker;
+	}
+
+	public String getCurrentFile() {
+		return currentFile;
+	}
+
+	/**
+	 * Saves the outgoing file under its own name first, then loads the new one. Passing null
+	 * switches to today's data.
+	 */
+	public void setCurrentFile(String currentFile) {
+		if(this.currentFile!=null) saveProfileAs(this.currentFile);
+		
+		this.currentFile = currentFile;
+		saveProfile();
+	}
+	
+	 public VisibilityToggle getLoader() {
+		return loader;
+	}
+	 
+	 public ShopDatabase getViewState() {
+		 return viewState;
+	 }
+
+	public UserStore getUserData() {
+		return userData;
+	}
+
+	/**
+	 * Copies into the held profile instead of replacing the reference, so ProfileHolder and the
+	 * other holders keep using the same object.
+	 */
+	public void loadProfile(ProfileManager profile, BodyCompositionCalculator profileMBodyComposition) {
+		
+		this.profile.copyFrom(profile);
+		this.profile.saveProfile();
+		fileSaver.saveLocal(this.profile.getProfileName(), profileMBodyComposition);
+		
+	}
+
+	public PreferenceStore getPrefStore() {
+		return prefStore;
+	}
+	
+}

@@ -1,0 +1,64 @@
+package weightgain.core;
+
+import java.io.File;
+
+import org.jdom.Document;
+import org.jdom.input.SAXBuilder;
+
+import weightgain.core.util.XmlUtil;
+
+/**
+ * Loads an XML document and keeps it while the same path is asked for again.
+ */
+public class XmlDocumentLoader
+	{
+		private Document document;
+		private File file = null;
+
+		public synchronized Document load(String profilePath) {
+			System.out.println("Load " + profilePath);
+			// Backslashes become forward slashes before comparing, so both separator styles of one
+			// path hit the cache.
+			if (file == null || !file.getPath().replaceAll("\\\\", "/").equals(profilePath.replaceAll("\\\\", "/")))
+				document = loadFile(profilePath);
+			return document;
+		}
+
+		private Document loadFile(String profilePath) {
+			try {
+				Document doc;
+				// The path is recorded before parsing, so a later call with this path returns the
+				// cached document.
+				file = new File(profilePath);
+				System.out.println("Loading file: " + profilePath + " AP: " + file.getPath());
+				if (file.exists()) {
+					SAXBuilder builder = new SAXBuilder();
+					// External entities are switched off, so parsing never pulls in other files.
+					builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+					builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+
+					try {
+						doc = builder.build(file);
+					} catch (Exception e) {
+						e.printStackTrace();	
+						throw new Exception("Unable to load " + profilePath + " file " + e.getMessage());
+					}
+				} else {
+					// A missing file is not an error: callers get an empty document with a "root"
+					// element.
+					doc = XmlUtil.newDocumentWithRoot("root");
+					System.out.println("Unable to load " + profilePath + " file " + "as file doent not exist");
+				}
+				return doc;
+			} catch (Throwable t) {
+				// Rethrows without wrapping, so callers see the original exception type unchecked.
+				throw sneakyThrow(t);
+			}
+		}
+
+		// Rethrows a checked exception without declaring it.
+		@SuppressWarnings("unchecked")
+		private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
+			throw (T) t;
+		}
+	}

@@ -1,0 +1,81 @@
+package weightgain.core.intake;
+
+import java.util.List;
+
+import weightgain.core.UserStore;
+import weightgain.core.food.IntakeTotals;
+import weightgain.core.food.meal.Meal;
+
+/**
+ * Owns function used in daily intake, intakeSelection etc
+ * 
+ */
+public class IntakeBase
+{
+	/**
+	 * <code>owner</code> the top level object
+	 */
+	protected UserStore owner;
+
+	/**
+	 * <code>data</code> the meal state
+	 */
+	protected IntakeData data;
+
+
+	public IntakeBase(UserStore owner)
+	{
+		this.owner = owner;
+		// Data is created here so subclass constructors can already use getData.
+		setData(new IntakeData(this));
+	}
+
+
+	/**
+	 * @return <code>UserStore</code> the owner
+	 */
+	public UserStore getOwner()
+	{
+		return owner;
+	}
+
+
+	private void setData(IntakeData data)
+	{
+		this.data = data;
+	}
+
+
+	/**
+	 * @return <code>IntakeData</code> the current state
+	 */
+	public IntakeData getData()
+	{
+		return data;
+	}
+
+
+	/**
+	 * @return <code>List</code> of meals
+	 */
+	public List getMeals()
+	{
+		// Defaults are built only when the list is empty: mealCount numbered meals, then Snacks,
+		// then totals last. For example, mealCount 3 gives five entries.
+		if(data.meals.isEmpty())
+		{
+			IntakeTotals totalMeal = new IntakeTotals();
+			for(int i = 0; i < data.mealCount; i++)
+			{
+				Meal meal = new Meal("Meal " + (i + 1), owner);
+				data.meals.add(meal);
+				totalMeal.addMeal(meal);
+			}
+			Meal snackMeal = new Meal("Snacks", owner);
+			totalMeal.addMeal(snackMeal);
+			getData().meals.add(snackMeal);
+			data.meals.add(totalMeal);
+		}
+		return data.meals;
+	}
+}

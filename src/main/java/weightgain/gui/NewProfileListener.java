@@ -1,0 +1,29 @@
+package weightgain.gui;
+
+import org.eclipse.jface.window.Window;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+import weightgain.gui.wizard.LogoWizardDialog;
+import weightgain.gui.wizard.ProfileWizard;
+
+class NewProfileListener extends SelectionAdapter { 
+	final MainMenu menu;
+
+    NewProfileListener(MainMenu menu)
+    {
+      this.menu = menu;
+    }
+  
+    /**
+     * The profile is saved and the window refreshed only when the wizard finishes with OK.
+     * Cancelling does neither.
+     */
+    public void widgetSelected(SelectionEvent p_e)
+    {
+    	if ((new LogoWizardDialog(menu.getShell(), new ProfileWizard(menu.profile))).open() == Window.OK) {
+			menu.profile.saveProfile();
+			menu.mainWindow.refresh();
+		}    	
+    }
+}

@@ -1,0 +1,21 @@
+package weightgain.gui;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class NextMonthListener extends SelectionAdapter {
+    private final TCalendar calendar;
+
+    NextMonthListener(TCalendar c) {
+        calendar = c;
+    }
+    
+    /**
+     * No bounds check here; month may reach 12 before refreshCalendar runs.
+     */
+    @Override
+    public void widgetSelected(SelectionEvent e) {
+        calendar.month++;
+        calendar.refreshCalendar();
+    }
+}

@@ -1,0 +1,26 @@
+package weightgain.gui;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.program.Program;
+
+import weightgain.core.AppPaths;
+
+class OpenHelpPdfListener extends SelectionAdapter {
+    private final MainMenu window;
+
+    OpenHelpPdfListener(MainMenu menu) {
+        window = menu;
+    }
+    
+    @Override
+    public void widgetSelected(SelectionEvent e) {
+        // findProgram returns null when no program is associated with PDFs; the click then does
+        // nothing.
+        Program myProgram = Program.findProgram(".pdf");
+
+        if (myProgram != null) {
+            myProgram.execute(AppPaths.userGuideFile);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package weightgain.gui;
+
+import java.util.LinkedHashMap;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.MessageBox;
+
+import weightgain.core.AppPaths;
+
+class OpenRecentProfileListener extends SelectionAdapter {
+	final MainMenu menu;
+
+    OpenRecentProfileListener(MainMenu menu)
+    {
+      this.menu = menu;
+    }
+  
+    /**
+     * The current profile is saved before switching. The clicked item's text is the map key, and
+     * its value is a file name inside the profiles directory, so key k opens profilesDir + "/" +
+     * m.get(k).
+     */
+    public void widgetSelected(SelectionEvent p_e)
+    {
+		menu.profile.saveCurrent();
+    	LinkedHashMap m = menu.profile.getProfile().getRecentProfiles();
+    	if (menu.profile.getProfile().openProfile(AppPaths.profilesDir+"/"+
+    			(String)m.get(((MenuItem)p_e.getSource()).getText()),menu.profile)) {
+        	menu.mainWindow.refresh();
+    	} else {
+    		MessageBox msgBox = new MessageBox(menu.getShell());
+    		msgBox.setMessage("Profile could not be opened.");
+    		msgBox.open();
+    	}
+    }
+}

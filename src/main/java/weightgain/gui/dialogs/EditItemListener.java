@@ -1,0 +1,37 @@
+package weightgain.gui.dialogs;
+
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.events.SelectionListener;
+
+import weightgain.core.food.Food;
+import weightgain.core.food.Item2;
+
+class EditItemListener implements SelectionListener {
+	
+	final RecipeTreeMouseListener owner;
+	final Item2 item;
+	
+	EditItemListener(final RecipeTreeMouseListener l, final Item2 i) {
+		this.owner = l;
+		this.item = i;
+	}
+
+	public void widgetDefaultSelected(final SelectionEvent e) {
+		// do nothing
+	}
+
+	public void widgetSelected(final SelectionEvent e) {
+		// Only foods open a dialog; other item types skip it. The tree is refreshed in both cases
+		// so any edits show.
+		if (this.item instanceof Food) {
+			new FoodDialog(this.owner.owner.getShell(),
+					(Food)item,
+					this.owner.owner.database,
+					this.owner.owner.settings).showFood();
+		}
+		// else shouldn't be here
+		
+		this.owner.owner.recipeViewer.refresh();
+		
+	}
+}

@@ -1,0 +1,26 @@
+package weightgain.gui.food;
+
+import java.util.ArrayList;
+
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
+import org.eclipse.swt.widgets.Text;
+
+class SearchTextListener2 implements ModifyListener {
+	final FoodSelectionPanel owner;
+
+	SearchTextListener2(FoodSelectionPanel p_) {
+		owner = p_;
+	}
+
+	@Override
+	public void modifyText(ModifyEvent e) {
+		// Runs on every edit, so the search state is reset before each new query.
+		owner.recipeSearch.reset();
+		ArrayList matchingRecipes = owner.recipeDatabase
+				.search(((Text) e.getSource())
+						.getText());
+		// The viewer input is replaced wholesale with the matches for the whole current text.
+		owner.recipeResults.setInput(matchingRecipes);
+	}
+}
