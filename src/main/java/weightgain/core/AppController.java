@@ -17,6 +17,7 @@ import weightgain.core.shop.ShopDatabase;
 import weightgain.core.update.UpdateChecker;
 import weightgain.core.update.VisibilityToggle;
 import weightgain.core.wrapper.ProfileHolder;
+import weightgain.gui.MainWindow;
 
 /**Entry point for all data eFit data objects including measurments,
  * food data bases
@@ -39,12 +40,13 @@ public class AppController {
 	private List recipeNames;
 	private VisibilityToggle loader;
 	private UpdateChecker saveWorker;
+	private MainWindow window;
 	
 	/**
 	 * Order matters here. initProfile needs profile, and ProfileHolder and BodyDataUpdater are
 	 * built after it. The UpdateChecker thread starts last, once both lists exist.
 	 */
-	public AppController() {
+	public AppController() throws Exception {
 
 		userData = new UserStore();		
 		profile = new ProfileManager(this, userData);
@@ -274,6 +276,14 @@ public class AppController {
 
 	public PreferenceStore getPrefStore() {
 		return prefStore;
+	}
+
+	public void setWindow(MainWindow window) {
+		this.window = window;
+	}
+
+	public void updateDateLabel() {
+		window.updateDateLabel();
 	}
 	
 }

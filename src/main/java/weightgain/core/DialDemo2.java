@@ -17,7 +17,7 @@ public class DialDemo2 extends JFrame {
     }
 
     public static JPanel createContentPanel() {
-        return new DialPanel2();
+        return new DialChartPanel();
     }
  
     public static void main(String[] args) {

@@ -6,7 +6,7 @@ import javax.swing.JPanel;
 public class DialDemo4 extends JFrame {
    
     public static JPanel createContentPanel() {
-        return new DialPanel4();
+        return new DialChartPanel();
     }
 
     /**

@@ -14,7 +14,7 @@ public class DialDemo5 extends JFrame {
     }
     
     public static JPanel createContentPanel() {
-        return new DialPanel5();
+        return new DialChartPanel();
     }
 
     public static void main(String[] args) {

@@ -1,7 +1,7 @@
 package weightgain.core;
 
 import weightgain.core.callback.ItemHolder;
-import weightgain.core.interfaces.SaveListener;
+import weightgain.core.callback.Listener2;
 
 /**
  * Runs one save off the calling thread; BodyDimensionsModel.saveAndWait blocks until it finishes.
@@ -10,10 +10,10 @@ public class SaveThread extends Thread
 	{
 		private String userFolder;
 		private String date;
-		private SaveListener storage;
+		private Listener2 storage;
 		private ItemHolder model;
 
-		public SaveThread(ItemHolder model, String path, String date, SaveListener store) {
+		public SaveThread(ItemHolder model, String path, String date, Listener2 store) {
 			this.userFolder = path;
 			this.date = date;
 			this.storage = store;

@@ -5,7 +5,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Copies each slider move into the shared meter on MeterChartDemo2.
+ * Copies each slider move into the dataset of the DialChartPanel that holds the slider.
  */
 final class SliderListener implements ChangeListener {
 	
@@ -13,6 +13,6 @@ final class SliderListener implements ChangeListener {
 	public void stateChanged(ChangeEvent e) {
 		// The event source must be a JSlider, or the cast fails.
 		JSlider source = (JSlider) e.getSource();
-		MeterChartDemo2.meter.setValue(new Integer(source.getValue()));
+		((DialChartPanel) source.getParent()).dataset.setValue(new Integer(source.getValue()));
 	}
 }

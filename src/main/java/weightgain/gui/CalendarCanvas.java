@@ -83,7 +83,7 @@ class CalendarCanvas extends Canvas {
 
         if (day > 0) {
             calendar1.day = day;
-            calendar1.selectDate(true);
+            calendar1.notifySelection(true);
         }
     }
 
@@ -234,12 +234,13 @@ class CalendarCanvas extends Canvas {
             Point pt = getDayOrigin(i);
             System.out.println(wday);
 
-            Rectangle r = new Rectangle(pt.x, pt.y, pt.x + cellWidth, pt.y + cellHeight);
+            Rectangle r = new Rectangle(pt.x, pt.y, cellWidth, cellHeight);
             bufferGC.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
 
             if (i == calendar1.day) {
                 bufferGC.setForeground(display.getSystemColor(SWT.COLOR_LIST_SELECTION_TEXT));
                 bufferGC.setBackground(display.getSystemColor(SWT.COLOR_LIST_SELECTION));
+                bufferGC.fillRectangle(r);
             } else {
                 if (wday == 0) {
                     bufferGC.setForeground(display.getSystemColor(SWT.COLOR_RED));
@@ -271,12 +272,12 @@ class CalendarCanvas extends Canvas {
      */
     void handleKey(KeyEvent e) {
         if (e.character == SWT.ESC) {
-            calendar1.selectDate(false);
+            calendar1.notifySelection(false);
             return;
         }
 
         if (e.character == ' ' || e.character == '\r') {
-            calendar1.selectDate(true);
+            calendar1.notifySelection(true);
             return;
         }
 

@@ -54,7 +54,7 @@ public class MainMenu extends Menu {
 
 		// The recent entries are read only here, so the list reflects the moment the menu was
 		// built. LinkedHashMap keeps its insertion order.
-		LinkedHashMap m = profile.getProfile().getRecentProfiles();
+		LinkedHashMap m = profile.getProfile().listRecentProfiles();
 
     	Iterator i = m.keySet().iterator();
 	    

@@ -20,7 +20,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.TabItem;
 
-import graphics.util.GraphicsUtil;
+import util.graphics.GraphicsUtil;
 import weightgain.core.AppController;
 import weightgain.gui.calendar.CalendarPanel;
 import weightgain.gui.dial.TestDialPanel;
@@ -68,6 +68,7 @@ public class MainWindow
 	{		
 		super( );		
 		this.app = app; 			
+		app.setWindow( this );
 		// Display.getDefault creates the display on first use, so the window must be built and run
 		// on that same thread.
 		this.display = Display.getDefault();
@@ -95,7 +96,7 @@ public class MainWindow
 		shell.addControlListener( new MainWindowMoveListener( this ) );
 	
 		// Show the e logo wizard		
-		if( app.getProfile().getName() == null )
+		if( app.getProfile().getProfileName() == null )
 		{			
 			if( new LogoWizardDialog( shell, new ProfileWizard( app ) ).open( ) == Window.CANCEL )
 			{
@@ -194,7 +195,7 @@ public class MainWindow
   	// px down.
   	profileLabelLayoutData.top = new FormAttachment( 1, 2, -10);
 		profileLabel.setLayoutData( profileLabelLayoutData );
-		profileLabel.setText( "Profile: " + app.getProfile( ).getName( ) );
+		profileLabel.setText( "Profile: " + app.getProfile( ).getProfileName( ) );
 		
 		dateLabel = new Label( topPanel, SWT.CENTER | SWT.BORDER | SWT.SHADOW_NONE );
 		dateLabel.setFont( GraphicsUtil.createFont( "Arial", 14,SWT.BOLD ) );
@@ -340,7 +341,7 @@ public class MainWindow
 		
 		updateButton.addMouseListener( new UpdateLinkListener( this ) );
 		
-		app.getLoader().register( updateButton );
+		app.getLoader().setButton( updateButton );
 		
 		/////////////////////////////////
 		// Main menu
@@ -366,8 +367,8 @@ public class MainWindow
 		dailyIntakePanel.refreshEnergyColumn( );
 		calPanel.resetToToday( );
 		measurementsPanel.refreshLabels( );
-		profileLabel.setText( "Profile: " + app.getProfile( ).getName( ) );
-		dateLabel.setText( UnitFormatter.formatDate( app.getCurrentFile( ), app.getProfile( ).isMetric( ) ) );
+		profileLabel.setText( "Profile: " + app.getProfile( ).getProfileName( ) );
+		dateLabel.setText( UnitFormatter.formatDate( app.getCurrentFile( ), app.getProfile( ).isDayFirst( ) ) );
 	}
 
 	/**
@@ -378,10 +379,10 @@ public class MainWindow
 	{
 		// reminding us how we have selected file and formated date
 		System.out.println( "datelabel: " + dateLabel.getText( )  + " Selected: " + app.getCurrentFile( ) + " formated " + 
-		UnitFormatter.formatDate( app.getCurrentFile( ).replaceAll( "-",  "" ), app.getProfile( ).isMetric( ) ) );
+		UnitFormatter.formatDate( app.getCurrentFile( ).replaceAll( "-",  "" ), app.getProfile( ).isDayFirst( ) ) );
 		
 		// Dashes are stripped before formatting, so "a-b-c" is passed as "abc".
-		dateLabel.setText( UnitFormatter.formatDate( app.getCurrentFile( ).replaceAll( "-",  "" ), app.getProfile( ).isMetric( ) ) );
+		dateLabel.setText( UnitFormatter.formatDate( app.getCurrentFile( ).replaceAll( "-",  "" ), app.getProfile( ).isDayFirst( ) ) );
 		measurementsPanel.refreshLabels( ); 		
 		dailyIntakePanel.refreshEnergyColumn( );
 	}

@@ -31,7 +31,7 @@ class OpenProfileListener extends SelectionAdapter {
         menu.profile.saveCurrent();
         
         if (fileName != null) { 
-	        if (menu.profile.getProfile().openProfile(fileName,menu.profile)) {
+	        if (menu.profile.getProfile().loadFromFile(fileName,menu.profile)) {
 	        	menu.mainWindow.refresh();
         	} else {
         		MessageBox msgBox = new MessageBox(menu.getShell());

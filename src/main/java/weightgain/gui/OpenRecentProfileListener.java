@@ -25,8 +25,8 @@ class OpenRecentProfileListener extends SelectionAdapter {
     public void widgetSelected(SelectionEvent p_e)
     {
 		menu.profile.saveCurrent();
-    	LinkedHashMap m = menu.profile.getProfile().getRecentProfiles();
-    	if (menu.profile.getProfile().openProfile(AppPaths.profilesDir+"/"+
+    	LinkedHashMap m = menu.profile.getProfile().listRecentProfiles();
+    	if (menu.profile.getProfile().loadFromFile(AppPaths.profilesDir+"/"+
     			(String)m.get(((MenuItem)p_e.getSource()).getText()),menu.profile)) {
         	menu.mainWindow.refresh();
     	} else {

@@ -5,7 +5,7 @@ import org.eclipse.jface.preference.PreferenceManager;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-import common.graphics.GraphicsUtil;
+import util.graphics.GraphicsUtil;
 import weightgain.gui.preferences.DailyIntakePreferenceManager;
 
 /**
@@ -26,11 +26,11 @@ class PreferencesSelectionListener extends SelectionAdapter {
         
         PreferenceDialog dialog = 
             new PreferenceDialog(window.getShell(), preferenceManager);
-        dialog.setDefaultImage(GraphicsUtil.getImage(MainWindow.class, 
+        dialog.setDefaultImage(GraphicsUtil.loadImage(MainWindow.class, 
                 "/weightgain/icons/e_logo_small_16x16.png"));
 
         // The store must be set before open(), or the pages have no store to load from or save to.
-        dialog.setPreferenceStore(window.profile.getPreferenceStore());
+        dialog.setPreferenceStore(window.profile.getPrefStore());
         dialog.open();        
 
         // JFace dialogs block in open(), so this refresh runs after the dialog closes, on OK or

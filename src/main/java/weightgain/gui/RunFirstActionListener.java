@@ -12,12 +12,12 @@ class RunFirstActionListener extends SelectionAdapter {
     }
   
     /**
-     * Normalizes the calendar date and redraws its grid and label, then refreshes the main
-     * window's own date label.
+     * Moves the selected date one day forward through the calendar panel, which loads that
+     * day, then refreshes the main window's date label.
      */
     public void widgetSelected(SelectionEvent p_e)
     {
-      mainWindow.calendarPanel.refreshCalendar();
+      mainWindow.calPanel.nextDay();
       mainWindow.updateDateLabel();
     }
 }

@@ -12,11 +12,12 @@ class RunFourthActionListener extends SelectionAdapter {
     }
   
     /**
-     * Leaves the calendar's fields unchanged and refreshes the main window's date label.
+     * Moves the selected date one month forward through the calendar panel, which loads that
+     * day, then refreshes the main window's date label.
      */
     public void widgetSelected(SelectionEvent p_e)
     {
-      mainWindow.calendarPanel.getYear();
+      mainWindow.calPanel.nextMonth();
       mainWindow.updateDateLabel();
     }
 }

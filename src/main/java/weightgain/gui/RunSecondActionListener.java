@@ -12,11 +12,12 @@ class RunSecondActionListener extends SelectionAdapter {
 	}
 
 	/**
-	 * Updates both date labels only. It does not normalize the date or redraw the day grid.
+	 * Moves the selected date one day back through the calendar panel, which loads that
+	 * day, then refreshes the main window's date label.
 	 */
 	public void widgetSelected(SelectionEvent p_e)
 	{
-		mainWindow.calendarPanel.updateDateLabel();
+		mainWindow.calPanel.previousDay();
 		mainWindow.updateDateLabel();
 	}
 }

@@ -12,12 +12,12 @@ class RunThirdActionListener extends SelectionAdapter {
     }
   
     /**
-     * Normalizes the calendar fields without redrawing, then refreshes the main window's date
-     * label.
+     * Moves the selected date one month back through the calendar panel, which loads that
+     * day, then refreshes the main window's date label.
      */
     public void widgetSelected(SelectionEvent p_e)
     {
-      mainWindow.calendarPanel.normalizeDate();
+      mainWindow.calPanel.previousMonth();
       mainWindow.updateDateLabel();
     }
 }

@@ -150,7 +150,7 @@ public class TCalendar extends org.eclipse.swt.widgets.Composite {
    * doit carries the double-click flag to listeners. Only SWT.Selection is sent, never
    * SWT.DefaultSelection.
    */
-  private void notifySelection(boolean isDoubleClick) {
+  void notifySelection(boolean isDoubleClick) {
     Event newEvent = new Event();
     newEvent.doit = isDoubleClick;
 

@@ -342,7 +342,7 @@ public class FoodDatabase {
 	 * reloadIndexes runs even when writing fails. The in-memory list then reflects whatever is on
 	 * disk, not the pending edits.
 	 */
-	private void saveDocument(XMLModifier modifier, File file) {
+	void saveDocument(XMLModifier modifier, File file) {
 		try {
 			FileOutputStream fos = new FileOutputStream(file);
 			modifier.output(fos);

@@ -27,15 +27,15 @@ public class FoodStatusThread extends Thread
     	
     	// Searches the USDA index first. A result of -1 means the group is not there, so the
     	// custom database is marked and saved instead.
-    	index = XmlIndex.findIndex(database.usdaPilot, database.usdaNav, "//" + food.getGroup());
+    	index = XmlIndex.selectIndex(database.usdaPilot, database.usdaNav, "//" + food.getGroup());
 
     	if(index == -1)
 		{
-    		index = XmlIndex.findIndex(database.customPilot, database.customNav, "//" + food.getGroup());
-    		XmlIndex.updateAttribute(index, "status", "d", database.customModifier);
+    		index = XmlIndex.selectIndex(database.customPilot, database.customNav, "//" + food.getGroup());
+    		XmlIndex.updateAttribute("status", "d", database.customNav, database.customModifier);
     		database.saveDocument(database.customModifier, new File(AppPaths.customDbFile));
 		} else {
-			XmlIndex.updateAttribute(index, "status", "d", database.usdaModifier);
+			XmlIndex.updateAttribute("status", "d", database.usdaNav, database.usdaModifier);
     		database.saveDocument(database.usdaModifier, new File(AppPaths.fDbFile));
 		}
     }

@@ -21,7 +21,7 @@ public class Serving
 		this.measures = measures;
 	}
 	
-	public ArrayList getMeasures()
+	public ArrayList<Measure> getMeasures()
 	{
 		return measures;
 	}

@@ -181,7 +181,7 @@ public class DailyIntake extends IntakeBase implements ItemHolder
 		try
 		{
 			// One file per profile and two-digit year; each day is a child element of its root.
-			String filename = AppPaths.profilesDir + settings.getProfile().getName() + "/DailyIntake-" + date;
+			String filename = AppPaths.profilesDir + settings.getProfile().getProfileName() + "/DailyIntake-" + date;
 			String mealdate = "Date" + val;
 
 			// strip the dashes from the date
@@ -336,12 +336,12 @@ public class DailyIntake extends IntakeBase implements ItemHolder
 					{
 						for(Element subFoodNode : (List<Element>) foodNode.getChildren())
 						{
-							foods.add(readFood(settings.getFoodDatabase().createFood(subFoodNode.getName()), subFoodNode));
+							foods.add(readFood(settings.getFoodDatabase().findFood(subFoodNode.getName()), subFoodNode));
 						}
 					}
 					else
 					{
-						foods.add(readFood(settings.getFoodDatabase().createFood(foodNode.getName()), foodNode));
+						foods.add(readFood(settings.getFoodDatabase().findFood(foodNode.getName()), foodNode));
 					}
 				}
 			}

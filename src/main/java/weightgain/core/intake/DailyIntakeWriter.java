@@ -110,10 +110,10 @@ public class DailyIntakeWriter extends XmlDocumentLoader implements Listener2
 					IntakeTotals it = ((IntakeTotals)meal);
 					// These attribute names form the file format; getEnergyForDate reads "energy".
 					mealNd = new Element("totals");
-					mealNd.setAttribute("energy", formatter.formatValue(it.getEnergy()));
-					mealNd.setAttribute("protien", formatter.formatValue(it.getProtein()));
-					mealNd.setAttribute("fat", formatter.formatValue(it.getTotalFat()));
-					mealNd.setAttribute("carbs", formatter.formatValue(it.getCarbohydrate()));
+					mealNd.setAttribute("energy", formatter.formatText(it.getEnergy()));
+					mealNd.setAttribute("protien", formatter.formatText(it.getProtein()));
+					mealNd.setAttribute("fat", formatter.formatText(it.getTotalFat()));
+					mealNd.setAttribute("carbs", formatter.formatText(it.getCarbohydrate()));
 				}
 
 				rootCh.addContent(mealNd);

@@ -84,6 +84,8 @@ public class IntakeSelection extends IntakeBase implements Filterable
 	 */
 	public Item2 applySelection(Item2 seek)
 	{
+		// Each paste adds a fresh copy, so pasted items never share one object.
+		Item2 selected = this.selected.copy();
 		// For a selected meal, its items except DummyFood are added to seek if it is a meal.
 		// Otherwise they go into seek's data container, one level further if that is a Recipe.
 		if(selected instanceof Meal)

@@ -11,11 +11,11 @@ import org.jdom.Element;
 import weightgain.core.AppPaths;
 import weightgain.core.XmlDocumentLoader;
 import weightgain.core.callback.ItemHolder;
-import weightgain.core.interfaces.SaveListener;
+import weightgain.core.callback.Listener2;
 import weightgain.core.util.XmlUtil;
 
 public class BodyDimensionsStorage extends XmlDocumentLoader 
-																	 implements SaveListener {
+																	 implements Listener2 {
 	
 	private String fileSuffix = "/BodyDimensions";
 

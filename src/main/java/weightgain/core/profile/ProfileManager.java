@@ -206,11 +206,11 @@ public class ProfileManager {
 		try{ app.saveProfile();
 		 }catch(Exception ex){}
 		
-		// The food database stays visible only while the profile store holds fewer than 5 entries.
-		if(app.getProfileStore().size() < 5){
-			app.getFoodDatabase().setVisible(true);
+		// Baby foods are offered only while the profile's age is under 5.
+		if(app.getProfileStore().getAge() < 5){
+			app.getFoodDatabase().setIncludeBabyFoods(true);
 		}else{
-			app.getFoodDatabase().setVisible(false);
+			app.getFoodDatabase().setIncludeBabyFoods(false);
 		}
 		app.loadPreferences();
 		return isLoaded;

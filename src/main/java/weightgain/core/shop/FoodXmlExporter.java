@@ -23,13 +23,13 @@ import weightgain.gui.editor.UnitFormatter;
 public class FoodXmlExporter {
 	public static String exportFoods(AppController profile){
 		
-		return buildXml(profile.getIntakeTracker().getFoods(), false);
+		return buildXml(profile.getIntakeTracker().getEntries(), false);
 
 	}
 	   
 	public static String exportMeals(AppController profile){
 		
-		return buildXml(profile.getViewState().getMeals(), true);
+		return buildXml(profile.getViewState().getFoods(), true);
 
 	}
 	
@@ -68,7 +68,7 @@ public class FoodXmlExporter {
             	UnitFormatter uf = new UnitFormatter();
             	details.setAttribute("unitModAndMeasure", 
             			uf.formatValue(f.getServing().getServSize()) 
-            			+ " " + f.getServing().getMeasure().getName());
+            			+ " " + f.getServing().getMeasure().getDescription());
             } else {
             	details.setAttribute("unitModAndMeasure",f.getNote());
             }
@@ -106,7 +106,7 @@ public class FoodXmlExporter {
             	label = f.getLabel();
             	tempList = new HashMap();
     		}
-    		String key = f.getName() + f.getServing().getMeasure().getName();
+    		String key = f.getName() + f.getServing().getMeasure().getDescription();
     		if (tempList.containsKey(key)) {
     			Serving serving = ((Food)tempList.get(key)).getServing();
        			serving.setServSize(Double.toString(Double.valueOf(

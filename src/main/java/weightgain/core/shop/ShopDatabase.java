@@ -39,6 +39,8 @@ public class ShopDatabase {
 	private String description;
 	private String name;
 	private String countryCode;
+	private String startDate;
+	private String endDate;
 	private List foods = new ArrayList();
 	private List foodsSecondary = new ArrayList();
 	private List foodsTertiary = new ArrayList();
@@ -326,6 +328,32 @@ public class ShopDatabase {
 
 	public String getName2() {
 		return name;
+	}
+
+	public void setStartDate(String startDate) {
+		this.startDate = startDate;
+	}
+
+	public String getStartDate() {
+		return startDate;
+	}
+
+	/**
+	 * Null means no end date: every day from the start date on.
+	 */
+	public void setEndDate(String endDate) {
+		this.endDate = endDate;
+	}
+
+	public String getEndDate() {
+		return endDate;
+	}
+
+	/**
+	 * Takes the list XML read back from the list page and loads its foods.
+	 */
+	public void setListXml(String listXml) {
+		loadFoods(listXml);
 	}
 	
 	public List getFoods() {

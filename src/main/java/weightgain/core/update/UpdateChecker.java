@@ -61,7 +61,7 @@ public class UpdateChecker extends Thread {
 		Element foodElem = XmlUtil.createElement(food.getLabel(), "");
 		Element actualFood = XmlUtil.createElement("food", "");
 		Element nameElement = XmlUtil.createElement("descrp", food.getName());
-		Element nutrElement = XmlUtil.createElement("nutr", food.getNutrients().getText());
+		Element nutrElement = XmlUtil.createElement("nutr", food.getNutrients().toCsv());
 		nutrElement.setAttribute("perGrams", food.getNutrients().getPerGrams());
 
 		XmlUtil.addChild(actualFood, nutrElement);
@@ -148,7 +148,7 @@ public class UpdateChecker extends Thread {
 								Element root = (Element) XmlUtil.getRoot(recipeDoc);
 								root.setAttribute("cc", this.countryCode);
 								String filename = (String) i.next();
-								Document toPost = app.getRecipeDb().load(filename).getDocument();
+								Document toPost = app.getRecipeDb().loadDocument(filename).getDocument();
 
 								Element recipeElem = toPost.getRootElement().getChild("recipe");
 								// A JDOM element can have only one parent, so it must be detached

@@ -17,8 +17,12 @@ public class VisibilityToggle {
 		}
 	}
 
-	public void setButton(Button button) {
+	/**
+	 * The checker may have stored a visibility before the window existed, so it is applied here.
+	 */
+	public synchronized void setButton(Button button) {
 		this.button = button;
+		button.setVisible(visible);
 	}
 
 }

@@ -1,7 +1,7 @@
 package weightgain.core.util;
 
 /**
- * Checked exception that XmlUtil throws undeclared after wrapping parser errors.
+ * Checked exception that XmlUtil declares and throws after wrapping parser errors.
  */
 public class XmlException extends Exception {
 	public XmlException(String arg0) {

@@ -33,19 +33,19 @@ public class XmlUtil {
 		return xpath;
 	}
 
-	public static Document parseStream(InputStream is) {
+	public static Document parseStream(InputStream is) throws XmlException {
 		SAXBuilder builder = new SAXBuilder();
 		try {
 			return builder.build(is);
 		} catch (JDOMException e) {
-			// Parse failures leave as an undeclared checked XmlException that wraps the cause.
+			// Parse failures leave as a checked XmlException that wraps the cause.
 			throw sneakyThrow(new XmlException(e));
 		} catch (IOException e) {
 			throw sneakyThrow(new XmlException(e));
 		}
 	}
 
-	public static Document parseFile(File f) {
+	public static Document parseFile(File f) throws XmlException {
 		SAXBuilder builder = new SAXBuilder();
 		try {
 			return builder.build(f);
@@ -101,7 +101,7 @@ public class XmlUtil {
 
 	}
 
-	public static Document parseString(String docStr) {
+	public static Document parseString(String docStr) throws XmlException {
 		return parseStream(stringToStream(docStr));
 	}
 
@@ -141,11 +141,11 @@ public class XmlUtil {
 		return doc;
 	}
 
-	public static String documentToXmlString(Document doc) {
+	public static String documentToXmlString(Document doc) throws XmlException {
 		return documentToString(doc);
 	}
 
-	public static void writeDocument(Document doc, File file) {
+	public static void writeDocument(Document doc, File file) throws IOException {
 		try {
 			XMLOutputter xout = new XMLOutputter();
 			FileWriter out = new FileWriter(file);

@@ -20,7 +20,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 
-import imaging.resources.GraphicsUtil;
+import util.graphics.GraphicsUtil;
 import weightgain.core.AppController;
 import weightgain.core.intake.DailyIntake;
 import weightgain.core.measurements.BodyDimensionsModel;
@@ -395,7 +395,7 @@ public class CalendarPanel extends Composite implements MouseListener {
                             currentMonth, currentDay));
                     // A weight of exactly 0 is treated as no entry and hides the label.
                     if(weight != 0) {
-                        weightLabels[i].setText(weight + (controller.getPreferences().isMetric() ? " kg" : " lbs"));
+                        weightLabels[i].setText(weight + (controller.getProfile().isWeightInKg() ? " kg" : " lbs"));
                         weightLabels[i].setVisible(true);
                     }  else {
                         weightLabels[i].setVisible(false);
@@ -411,10 +411,10 @@ public class CalendarPanel extends Composite implements MouseListener {
                         currentMonth, currentDay));
                 // Both null and an empty string mean nothing was recorded for that day.
                 if(intake != null && !intake.equals("")) {
-                	double calories = UnitFormatter.toKcal( intake, controller.getPreferences().isKilojoules() );
+                	String calories = UnitFormatter.toKcal( intake, controller.getProfile().isEnergyInKj() );
                 	String displayText = calorieFormatter.formatText(calories);
                     // The suffix follows the kilojoule preference, the same flag passed to toKcal.
-                    calorieLabels[i].setText(displayText + (controller.getPreferences().isKilojoules() ? " kjs" : " cals"));
+                    calorieLabels[i].setText(displayText + (controller.getProfile().isEnergyInKj() ? " kjs" : " cals"));
                     calorieLabels[i].setVisible(true);
                 } else {
                     calorieLabels[i].setVisible(false);
@@ -475,7 +475,7 @@ public class CalendarPanel extends Composite implements MouseListener {
         selectedDate = newDate;
         // Every change of the selected date passes through here, so the controller always loads
         // that day, as yyyyMMdd.
-        controller.loadDate(formatDate().replaceAll("-", ""));
+        controller.setCurrentFile(formatDate().replaceAll("-", ""));
     }
 
     /**

@@ -6,7 +6,7 @@ import org.eclipse.swt.layout.FormLayout;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 
-import common.graphics.GraphicsUtil;
+import util.graphics.GraphicsUtil;
 import weightgain.core.AppController;
 import weightgain.gui.editor.GridDataFactory;
 import weightgain.gui.food.DialChartPanel;

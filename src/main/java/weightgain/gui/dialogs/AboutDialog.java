@@ -88,7 +88,7 @@ public class AboutDialog extends TitleAreaDialog {
 
         Composite logoComposite = new Composite(compLogo, SWT.BORDER);
         // White background behind the logo image that is set just below.
-        logoComposite.setBackground(GraphicsUtil.getColor(255, 255, 255));
+        logoComposite.setBackground(GraphicsUtil.createColor(255, 255, 255));
         logoComposite.setBounds(344, 10, 80, 47);
 
         // Load the logo image

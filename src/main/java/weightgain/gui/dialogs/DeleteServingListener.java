@@ -39,7 +39,7 @@ class DeleteServingListener implements SelectionListener {
 	
 	public void widgetSelected(SelectionEvent e) {
 		//remove the selected serving from the food
-		tableMenu.owner.foodItem.getServing().remove((Measure) ((IStructuredSelection) tableMenu.viewer.getSelection()).getFirstElement());
+		tableMenu.owner.foodItem.getServing().removeMeasure((Measure) ((IStructuredSelection) tableMenu.viewer.getSelection()).getFirstElement());
 		//refresh the table
 		tableMenu.viewer.refresh(true);
 	}//widgetSelected

@@ -18,7 +18,7 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 
-import gui.resources.GraphicsUtil;
+import util.graphics.GraphicsUtil;
 import weightgain.core.food.Food;
 import weightgain.core.food.Measure;
 import weightgain.gui.editor.DigitsOnlyVerifier;
@@ -105,7 +105,7 @@ public class ServingDialog extends Dialog {
 		//make a label from the top of the dialog
 		Label servingLabel = new Label (composite, SWT.NONE);
 		//with an appropriate font
-		servingLabel.setFont(GraphicsUtil.getFont("Arial Black", 12, SWT.BOLD));
+		servingLabel.setFont(GraphicsUtil.createFont("Arial Black", 12, SWT.BOLD));
 		//and the expected text
 		servingLabel.setText("Servings");
 		//next, pad the layout
@@ -214,7 +214,7 @@ public class ServingDialog extends Dialog {
 				//stick the serving text in the combo
 				unitCombo.setText(serving.getDescription());
 				//next the amount
-				amountText.setText(Double.toString(serving.getCount()));
+				amountText.setText(Double.toString(serving.getUnitMod()));
 				//and finally the grams mapping
 				gramsText.setText(Double.toString(serving.getGrams()));
 			}//populateFields		
@@ -272,7 +272,7 @@ public class ServingDialog extends Dialog {
 					//if we're not editing a measure, we're creating a new one
 					if (!editing)
 						//add the new serving
-						food.getServing().add(newServing);
+						food.getServing().addMeasure(newServing);
 					//on the other hand, we may be editing an existing one
 					else {
 						//modify the existing serving

@@ -34,12 +34,12 @@ public class FoodAmountCellEditor extends DialogCellEditor {
 		if (selection instanceof Food) {
 			// The serving choices come from the food's group in the food database.
 			new ServingSizeDialog(cellEditorWindow.getShell(), profile
-					.getFoodDatabase().findGroup(((Food) selection).getGroup())
-					.getServings(), ((Food) selection).getServing()).show();
+					.getFoodDatabase().findFood(((Food) selection).getGroup())
+					.getServing(), ((Food) selection).getServing()).show();
 		} else if (selection instanceof Recipe) {
 			EditRecipeDialog erd = 
 				new EditRecipeDialog(cellEditorWindow.getShell(), (Recipe)selection, profile.getProfile(), true);
-			erd.show();
+			erd.open();
 		}
 		// Returning null tells DialogCellEditor that no new value is set. Changes made through the
 		// dialogs appear only through this refresh.

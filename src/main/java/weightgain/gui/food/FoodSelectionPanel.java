@@ -27,7 +27,7 @@ import org.eclipse.swt.widgets.TreeColumn;
 import weightgain.core.AppController;
 import weightgain.core.food.Food;
 import weightgain.core.food.FoodDatabase;
-import weightgain.core.food.FoodEntry;
+import weightgain.core.food.Item2;
 import weightgain.core.food.meal.Meal;
 import weightgain.core.food.recipe.Recipe;
 import weightgain.core.food.recipe.RecipeStore;
@@ -84,7 +84,7 @@ public class FoodSelectionPanel extends Composite {
 		// as its data.
 		intakeModel = new IntakeSelection(this.dailyIntake.getOwner());
 		intakeModel.copyFrom(this.dailyIntake);
-		this.dailyIntake.setData(intakeModel);
+		this.dailyIntake.setSelection(intakeModel);
 
 		buildLayout();
 
@@ -229,7 +229,7 @@ public class FoodSelectionPanel extends Composite {
 
 		recipeSearchText = new Text(recipeListGroup, SWT.BORDER);
 		recipeSearchText.setLayoutData(GridDataFactory.fillHorizontal());
-		recipeSearchText.addModifyListener(new RecipeSearchTextListener(this));
+		recipeSearchText.addModifyListener(new SearchTextListener2(this));
 
 		Button createRecipeButton = new Button(recipeListGroup, SWT.NONE);
 		createRecipeButton.setText("Create Recipe");
@@ -282,7 +282,7 @@ public class FoodSelectionPanel extends Composite {
 						.findFood(((Food) (((IStructuredSelection) foodResults
 								.getSelection()).getFirstElement()))
 								.getGroup());
-				FoodEntry ent = (FoodEntry) ((IStructuredSelection) foodTreeViewer
+				Item2 ent = (Item2) ((IStructuredSelection) foodTreeViewer
 						.getSelection()).getFirstElement();
 				// getData() of a row is its parent container, so the food goes beside the selected
 				// row, not into it.
@@ -341,7 +341,7 @@ public class FoodSelectionPanel extends Composite {
 
 			else {
 
-				FoodEntry ent = (FoodEntry) ((IStructuredSelection) foodTreeViewer
+				Item2 ent = (Item2) ((IStructuredSelection) foodTreeViewer
 						.getSelection()).getFirstElement();
 				if (ent.getData() instanceof Meal) {
 					openRecipe((Meal) ent.getData());

@@ -23,11 +23,11 @@ public class IntakeTableLabelProvider
 	private ProfileManager settings;
 
 	public IntakeTableLabelProvider(ProfileManager settings) {
-		forkIcon = GraphicsUtil.getImage(MainWindow.class,
+		forkIcon = GraphicsUtil.loadImage(MainWindow.class,
                 "/weightgain/gui/dailyIntake/icons/knife_fork_icon.gif");
-        cookingIcon = GraphicsUtil.getImage(MainWindow.class,
+        cookingIcon = GraphicsUtil.loadImage(MainWindow.class,
                 "/weightgain/icons/cooking_icon16X17.png");
-        pepperIcon = GraphicsUtil.getImage(MainWindow.class,
+        pepperIcon = GraphicsUtil.loadImage(MainWindow.class,
                 "/weightgain/gui/dailyIntake/icons/red_pepper2.gif");
         this.settings = settings;
 	}
@@ -72,7 +72,7 @@ public class IntakeTableLabelProvider
 				// name.
 				result = formatter.formatValue(food.getServingSize()
 						.doubleValue())
-						+ " " + food.getServing().getUnit().getName();
+						+ " " + food.getServing().getMeasure().getDescription();
 				break;
 			case 2:
 				// Energy is converted through toKcal using the profile's kJ flag on every call, so
@@ -81,15 +81,15 @@ public class IntakeTableLabelProvider
 						.getEnergy(), settings.isEnergyInKj()));
 				break;
 			case 3:
-				result = formatter.formatValue(food
+				result = formatter.formatText(food
 						.getProtein());
 				break;
 			case 4:
-				result = formatter.formatValue(food
+				result = formatter.formatText(food
 						.getCarbohydrates());
 				break;
 			case 5:
-				result = formatter.formatValue(food
+				result = formatter.formatText(food
 						.getTotalFat());
 			}
 		}
@@ -105,7 +105,7 @@ public class IntakeTableLabelProvider
 				// Recipes show a count of servings followed by "servs" rather than a measured
 				// amount.
 				result = formatter
-						.formatValue(recipe.getServings())
+						.formatText(recipe.getServings())
 						+ " servs";
 				break;
 			
@@ -114,15 +114,15 @@ public class IntakeTableLabelProvider
 						.formatText(UnitFormatter.toKcal(recipe.getEnergy(), settings.isEnergyInKj()));
 				break;
 			case 3:
-				result = formatter.formatValue(recipe
+				result = formatter.formatText(recipe
 						.getProtein());
 				break;
 			case 4:
-				result = formatter.formatValue(recipe
+				result = formatter.formatText(recipe
 						.getCarbohydrate());
 				break;
 			case 5:
-				result = formatter.formatValue(recipe.getTotalFat());
+				result = formatter.formatText(recipe.getTotalFat());
 			}
 		}
 
@@ -138,15 +138,15 @@ public class IntakeTableLabelProvider
 						.getEnergy(), settings.isEnergyInKj()));
 				break;
 			case 3:
-				result = formatter.formatValue(totals
+				result = formatter.formatText(totals
 						.getProtein());
 				break;
 			case 4:
-				result = formatter.formatValue(totals
+				result = formatter.formatText(totals
 						.getCarbohydrate());
 				break;
 			case 5:
-				result = formatter.formatValue(totals
+				result = formatter.formatText(totals
 						.getTotalFat());
 				break;
 			}

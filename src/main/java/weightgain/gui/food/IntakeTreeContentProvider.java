@@ -35,7 +35,7 @@ public class IntakeTreeContentProvider implements ITreeContentProvider {
 
 	public Object getParent(Object element) {
 		if (element instanceof Recipe) {
-			return ((Recipe) element).getParent();
+			return ((Recipe) element).getData();
 		}
 
 		if (element instanceof Food) {

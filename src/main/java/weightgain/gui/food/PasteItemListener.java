@@ -3,14 +3,14 @@ package weightgain.gui.food;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 
-import weightgain.core.food.FoodEntry;
+import weightgain.core.food.Item2;
 
 class PasteItemListener implements SelectionListener {
 
-	final FoodEntry entry;
+	final Item2 entry;
 	final FoodMenuListener menuListener;
 
-	PasteItemListener(FoodMenuListener menuListener, FoodEntry entry) {
+	PasteItemListener(FoodMenuListener menuListener, Item2 entry) {
 		this.menuListener = menuListener;
 		this.entry = entry;
 	}

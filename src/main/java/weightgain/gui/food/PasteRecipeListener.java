@@ -3,14 +3,14 @@ package weightgain.gui.food;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 
-import weightgain.core.food.FoodEntry;
+import weightgain.core.food.Item2;
 
 class PasteRecipeListener implements SelectionListener {
 
-	final FoodEntry entry;
+	final Item2 entry;
 	final FoodMenuListener menuListener;
 
-	PasteRecipeListener(FoodMenuListener menuListener, FoodEntry entry) {
+	PasteRecipeListener(FoodMenuListener menuListener, Item2 entry) {
 		this.menuListener = menuListener;
 		this.entry = entry;
 	}

@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 
 import weightgain.core.food.Container;
-import weightgain.core.food.FoodEntry;
+import weightgain.core.food.Item2;
 
 /**
  * Removes the captured entry from its parent container. It then refreshes and reselects the first
@@ -12,10 +12,10 @@ import weightgain.core.food.FoodEntry;
  */
 class RemoveFromIntakeListener implements SelectionListener {
 
-	final FoodEntry entry;
+	final Item2 entry;
 	final FoodMenuListener menuListener;
 
-	RemoveFromIntakeListener(FoodMenuListener menuListener, FoodEntry entry) {
+	RemoveFromIntakeListener(FoodMenuListener menuListener, Item2 entry) {
 		this.menuListener = menuListener;
 		this.entry = entry;
 	}

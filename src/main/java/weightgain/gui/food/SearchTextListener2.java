@@ -16,9 +16,9 @@ class SearchTextListener2 implements ModifyListener {
 	@Override
 	public void modifyText(ModifyEvent e) {
 		// Runs on every edit, so the search state is reset before each new query.
-		owner.recipeSearch.reset();
+		owner.recipeSearch.clear();
 		ArrayList matchingRecipes = owner.recipeDatabase
-				.search(((Text) e.getSource())
+				.searchRecipes(((Text) e.getSource())
 						.getText());
 		// The viewer input is replaced wholesale with the matches for the whole current text.
 		owner.recipeResults.setInput(matchingRecipes);

@@ -8,7 +8,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Group;
 
-import shared.resources.GraphicsUtil;
+import util.graphics.GraphicsUtil;
 import weightgain.gui.MainWindow;
 import weightgain.gui.editor.GridDataFactory;
 

@@ -22,8 +22,8 @@ import weightgain.core.shop.ShopDatabase;
 import weightgain.gui.editor.GridDataFactory;
 
 /**
- * Picks the date range for the list. On OK it writes the start date through store.setName and the
- * finish date through setCountryCode, both formatted as yyyyMMdd.
+ * Picks the date range for the list. On OK it writes the start date through store.setStartDate and
+ * the finish date through setEndDate, both formatted as yyyyMMdd.
  */
 public class DateRangeDialog extends Dialog {
 
@@ -171,17 +171,17 @@ public class DateRangeDialog extends Dialog {
 				// today's date
 				startDateString = sdf.format(cal.getTime());
 			}
-			this.store.setName(startDateString);
+			this.store.setStartDate(startDateString);
 			if (this.finishDateButton.getSelection()) {
 				// cal.set overwrites year, month and day, so reusing cal after the start date
 				// carries nothing over.
 				cal.set(this.finishDate.getYear(), this.finishDate.getMonth(),
 						this.finishDate.getDay());
 				String finishDateString = sdf.format(cal.getTime());
-				this.store.setCountryCode(finishDateString);
+				this.store.setEndDate(finishDateString);
 			} else {
 				// null is used when "All items after start date" is chosen.
-				this.store.setCountryCode(null);
+				this.store.setEndDate(null);
 			}
 
 			okPressed();

@@ -26,7 +26,7 @@ class PageLoadListener implements ProgressListener {
 							+ this.panel.listHtml
 							+ "', '"
 							+ this.panel.session.getFoodDatabase()
-							.getXml()
+							.getFoodGroupsXml()
 							.replaceAll("\n", "")
 							.replaceAll("\t",
 									"")

@@ -14,7 +14,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
 
-import ui.resources.GraphicsUtil;
+import util.graphics.GraphicsUtil;
 import weightgain.core.AppController;
 import weightgain.core.shop.FoodXmlExporter;
 import weightgain.core.shop.ShopType;
@@ -261,7 +261,7 @@ public class ShoppingListPanel extends Composite {
 	public void openStore() {
 		this.browser.setUrl(this.session.getViewState().getUrl());
 		this.titleLabel.setText(" "
-				+ this.session.getViewState().getName());
+				+ this.session.getViewState().getName2());
 	}
 
 	/**
@@ -274,7 +274,7 @@ public class ShoppingListPanel extends Composite {
 			this.onlineShopping = online;
 			this.listHtml = FoodXmlExporter.exportFoods(this.session);
 			this.browser.setUrl(System.getProperty("user.dir")
-					+ "./lib/html/xml_to_table.html");
+					+ "/lib/html/xml_to_table.html");
 			this.listTable.setVisible(false);
 			this.splitter.setWeights(new int[] { 1, 0 });
 			this.titleLabel.setText(" Shopping List");
@@ -290,7 +290,7 @@ public class ShoppingListPanel extends Composite {
 		this.listHtml = FoodXmlExporter
 				.exportMeals(this.session);
 		this.browser.setUrl(System.getProperty("user.dir")
-				+ "./lib/html/xml_to_table.html");
+				+ "/lib/html/xml_to_table.html");
 		this.listTable.setVisible(false);
 		this.splitter.setWeights(new int[] { 1, 0 });
 		this.titleLabel.setText(" Shopping List");

@@ -9,7 +9,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.Image;
 
-import graphics.util.GraphicsUtil;
+import util.graphics.GraphicsUtil;
 import weightgain.core.measurements.Measurement;
 
 /**

@@ -62,10 +62,10 @@ public class MeasurementsPanel extends Composite
 		this.measurements = app.getProfileStore( );
 		
 		// use calculator 
-		model = new BodyCompositionCalculator( measurements.getStorage( ) );
+		model = new BodyCompositionCalculator( measurements.getProfule( ) );
 		// Body fat is computed and the calculator stored as the record before the controls exist,
 		// so the first table rows already include the estimate.
-		model.calculateBodyFat( measurements );
+		model.copyFrom( measurements );
 		measurements.setRecord( model );
 		
 		createControls( );	
@@ -152,7 +152,7 @@ public class MeasurementsPanel extends Composite
 		
 		// True when the stored weight is zero. Then a hint dialog is shown and nothing is
 		// recalculated.
-		boolean weightValid = Double.valueOf( app.getProfileStore( ).getCalculator( ).getValue( Measurement.Weight ) ).doubleValue( ) == 0.0;									
+		boolean weightValid = Double.valueOf( app.getProfileStore( ).getCalculator( ).getValueText( Measurement.Weight ) ).doubleValue( ) == 0.0;									
 		
 		if( weightValid )
 		{			
@@ -163,7 +163,7 @@ public class MeasurementsPanel extends Composite
 		{		
 			// Recalculates through the profile store's calculator, then refreshes the table to
 			// show the result.
-			app.getProfileStore( ).getCalculator( ).setRecord( app.getProfile( ) );			
+			app.getProfileStore( ).getCalculator( ).calculateMetabolicRate( app.getProfile( ) );			
 			viewer.refresh( );
 		}
 	}
@@ -178,8 +178,8 @@ public class MeasurementsPanel extends Composite
 
 		// Waist and weight must both be nonzero; if either is zero, the hint dialog is shown
 		// instead.
-		boolean waistValid = Double.valueOf( app.getProfileStore( ).getCalculator( ).getValue( Measurement.Waist ) ).doubleValue( ) == 0.0;
-		boolean weightValid = Double.valueOf( app.getProfileStore( ).getCalculator( ).getValue( Measurement.Weight ) ).doubleValue( ) == 0.0;				
+		boolean waistValid = Double.valueOf( app.getProfileStore( ).getCalculator( ).getValueText( Measurement.Waist ) ).doubleValue( ) == 0.0;
+		boolean weightValid = Double.valueOf( app.getProfileStore( ).getCalculator( ).getValueText( Measurement.Weight ) ).doubleValue( ) == 0.0;				
 		
 		if( waistValid || weightValid )
 		{			
@@ -188,7 +188,7 @@ public class MeasurementsPanel extends Composite
 		}
 		else
 		{		
-			app.getProfileStore( ).getCalculator( ).estimateBodyFat( app.getProfile( ) );			
+			app.getProfileStore( ).getCalculator( ).calculateBodyFat( app.getProfile( ) );			
 			viewer.refresh( );
 		}	
 	
@@ -202,8 +202,8 @@ public class MeasurementsPanel extends Composite
 	{				
 		// Headers show the formatted current and previous dates. Call this whenever the selected
 		// date changes.
-		selectedColumn.setText( "Selected date (" + UnitFormatter.formatDate( model.getCurrentDate( ), app.getProfile( ).isMetric( ) ) + ")" );		
-		previousColumn.setText( "Previous (" + UnitFormatter.formatDate( model.getPreviousDate( ), app.getProfile( ).isMetric( ) ) + ")" );		
+		selectedColumn.setText( "Selected date (" + UnitFormatter.formatDate( model.getCurrentDate( ), app.getProfile( ).isDayFirst( ) ) + ")" );		
+		previousColumn.setText( "Previous (" + UnitFormatter.formatDate( model.getPreviousDate( ), app.getProfile( ).isDayFirst( ) ) + ")" );		
 		
 		viewer.refresh( );	
 	}

@@ -2,7 +2,7 @@ package weightgain.gui.theme;
 
 import org.eclipse.swt.graphics.Color;
 
-import shared.resources.GraphicsUtil;
+import util.graphics.GraphicsUtil;
 
 /**
  * Colours given as RGB triples, each component 0–255, created through GraphicsUtil on every call.
