@@ -1,0 +1,98 @@
+package weightgain;
+
+import java.io.File;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Widget;
+
+/**
+ * Test helpers: a clean copy of the shipped data folder (the working folder of every test run),
+ * and ways to find and press the widgets of a running window.
+ */
+public class GuiTestSupport {
+
+	/** Removes what earlier runs wrote into the data folder, leaving the shipped files. */
+	public static void resetData() {
+		for (String name : new String[] { "Profiles", "Recipes", "rpl", "settings.ini", "custom_db.xml", "recipe_db.xml" }) {
+			delete(new File(name));
+		}
+	}
+
+	private static void delete(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File c : children) {
+				delete(c);
+			}
+		}
+		f.delete();
+	}
+
+	/** Depth-first search for a widget of the given type, whose text, when asked, is the given one. */
+	public static <T extends Control> T find(Composite parent, Class<T> type, String text) {
+		for (Control c : parent.getChildren()) {
+			if (type.isInstance(c) && (text == null || text.equals(textOf(c)))) {
+				return type.cast(c);
+			}
+			if (c instanceof Composite) {
+				T found = find((Composite) c, type, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String textOf(Control c) {
+		try {
+			return (String) c.getClass().getMethod("getText").invoke(c);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	public static void press(Widget w) {
+		if (w instanceof Button && (w.getStyle() & SWT.RADIO) != 0) {
+			((Button) w).setSelection(true);
+		}
+		w.notifyListeners(SWT.Selection, new Event());
+	}
+
+	/**
+	 * Runs the step once the given number of shells is open, handing it the open shells in the
+	 * order they were made. A window or dialog opened after this call runs the step from its own
+	 * event loop.
+	 */
+	public static void whenOpen(final int count, final java.util.function.Consumer<Shell[]> step) {
+		Display.getDefault().timerExec(200, new Runnable() {
+			public void run() {
+				java.util.List<Shell> open = new java.util.ArrayList<Shell>();
+				for (Shell s : Display.getDefault().getShells()) {
+					if (!s.isDisposed() && s.isVisible()) {
+						open.add(s);
+					}
+				}
+				// the main window gets its icon last of all, once it is built and open
+				if (open.size() < count || open.get(0).getImage() == null) {
+					Display.getDefault().timerExec(200, this);
+				} else {
+					step.accept(open.toArray(new Shell[0]));
+				}
+			}
+		});
+	}
+
+	/** Lets the event loop run until nothing is left to dispatch. */
+	public static void settle() {
+		Display d = Display.getDefault();
+		while (d.readAndDispatch()) {
+		}
+	}
+}
