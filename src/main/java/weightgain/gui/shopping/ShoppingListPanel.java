@@ -191,6 +191,9 @@ public class ShoppingListPanel extends Composite {
 		// progress to listTable.
 		this.browser.addProgressListener(new PageLoadListener(this));
 				this.browser.addProgressListener(new PageProgressListener(this));
+		// The list page is shown from the start, so before any list it answers null.
+		this.browser.setUrl(System.getProperty("user.dir")
+				+ this.tableHtmlPath.substring(1));
 
 		// shopping list table
 		this.listTable = new ShoppingListPanel2(this.splitter, SWT.NULL,
