@@ -24,6 +24,20 @@ public class GuiTestSupport {
 		}
 	}
 
+	/** Writes a profile the way the wizard's finish does and puts it first in the recent list. */
+	public static void saveProfile(String name, boolean metric, String countryCode) {
+		weightgain.core.profile.ProfileManager profile = new weightgain.core.profile.ProfileManager(null, null);
+		profile.setProfileName(name);
+		profile.setGoal("Maintain Weight");
+		profile.setCountryCode(countryCode);
+		profile.setDayFirst(!"US".equals(countryCode));
+		profile.setWeightInKg(metric);
+		profile.setLengthInCm(metric);
+		profile.setEnergyInKj(metric);
+		profile.saveProfile();
+		profile.addToRecent();
+	}
+
 	private static void delete(File f) {
 		File[] children = f.listFiles();
 		if (children != null) {
