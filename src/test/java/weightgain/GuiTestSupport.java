@@ -66,7 +66,8 @@ public class GuiTestSupport {
 
 	private static String textOf(Control c) {
 		try {
-			return (String) c.getClass().getMethod("getText").invoke(c);
+			// mnemonics, as in "&Next >", are not part of the label
+			return ((String) c.getClass().getMethod("getText").invoke(c)).replace("&", "");
 		} catch (Exception e) {
 			return null;
 		}
