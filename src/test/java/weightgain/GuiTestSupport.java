@@ -24,6 +24,39 @@ public class GuiTestSupport {
 		}
 	}
 
+	/**
+	 * Starts the program as Main does, with the given profile last used, runs the step in its
+	 * window once it is open, then closes the window; returns the program's controller.
+	 */
+	public static weightgain.core.AppController runProgram(String profile,
+			final java.util.function.BiConsumer<Shell, weightgain.core.AppController> step) throws Exception {
+		if (profile != null) {
+			saveProfile(profile, true, "AU");
+		}
+		final weightgain.core.AppController app = new weightgain.core.AppController();
+		final Throwable[] failure = new Throwable[1];
+		whenOpen(1, shells -> {
+			try {
+				// the shopping list page loads at start; its callbacks need the window
+				pause(1500);
+				step.accept(shells[0], app);
+			} catch (Throwable t) {
+				failure[0] = t;
+			}
+			if (!shells[0].isDisposed()) {
+				shells[0].close();
+			}
+		});
+		new weightgain.gui.MainWindow(app).run();
+		app.close();
+		if (failure[0] instanceof Error) {
+			throw (Error) failure[0];
+		} else if (failure[0] != null) {
+			throw new AssertionError(failure[0]);
+		}
+		return app;
+	}
+
 	/** Writes a profile the way the wizard's finish does and puts it first in the recent list. */
 	public static void saveProfile(String name, boolean metric, String countryCode) {
 		weightgain.core.profile.ProfileManager profile = new weightgain.core.profile.ProfileManager(null, null);
@@ -87,6 +120,8 @@ public class GuiTestSupport {
 	 */
 	public static void whenOpen(final int count, final java.util.function.Consumer<Shell[]> step) {
 		Display.getDefault().timerExec(200, new Runnable() {
+			boolean seen;
+
 			public void run() {
 				java.util.List<Shell> open = new java.util.ArrayList<Shell>();
 				for (Shell s : Display.getDefault().getShells()) {
@@ -95,7 +130,9 @@ public class GuiTestSupport {
 					}
 				}
 				// the main window gets its icon last of all, once it is built and open
-				if (open.size() < count || open.get(0).getImage() == null) {
+				if (open.size() < count || open.get(0).getImage() == null || !seen) {
+					// once open, the window gets a moment to enter its own event loop
+					seen = open.size() >= count && open.get(0).getImage() != null;
 					Display.getDefault().timerExec(200, this);
 				} else {
 					step.accept(open.toArray(new Shell[0]));
@@ -104,10 +141,17 @@ public class GuiTestSupport {
 		});
 	}
 
-	/** Lets the event loop run until nothing is left to dispatch. */
-	public static void settle() {
+	/** Runs the event loop for the given time. */
+	public static void pause(long millis) {
 		Display d = Display.getDefault();
-		while (d.readAndDispatch()) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			if (!d.readAndDispatch()) {
+				try {
+					Thread.sleep(10);
+				} catch (InterruptedException e) {
+				}
+			}
 		}
 	}
 }

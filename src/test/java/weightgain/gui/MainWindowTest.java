@@ -40,37 +40,18 @@ import weightgain.gui.online.OnlineServicesPanel;
  */
 public class MainWindowTest {
 
-	private MainWindow window;
+	private AppController app;
 
 	@Before
 	public void cleanDataFolder() {
 		GuiTestSupport.resetData();
 	}
 
-	/** Starts the program with the given profile last used and runs the step in its window. */
 	private void run(String profile, final Consumer<Shell> step) throws Exception {
-		if (profile != null) {
-			GuiTestSupport.saveProfile(profile, true, "AU");
-		}
-		window = new MainWindow(new AppController());
-		final Throwable[] failure = new Throwable[1];
-		whenOpen(1, shells -> {
-			try {
-				step.accept(shells[0]);
-			} catch (Throwable t) {
-				failure[0] = t;
-			}
-			if (!shells[0].isDisposed()) {
-				shells[0].close();
-			}
+		GuiTestSupport.runProgram(profile, (main, controller) -> {
+			app = controller;
+			step.accept(main);
 		});
-		window.run();
-		window.app.close();
-		if (failure[0] instanceof Error) {
-			throw (Error) failure[0];
-		} else if (failure[0] != null) {
-			throw new AssertionError(failure[0]);
-		}
 	}
 
 	private static String day(int field, int amount) {
@@ -114,7 +95,7 @@ public class MainWindowTest {
 			TabFolder tabs = find(main, TabFolder.class, null);
 			assertEquals("Daily Intake", tabs.getItem(0).getText());
 			assertEquals("Measurements", tabs.getItem(1).getText());
-			assertEquals(day(Calendar.DATE, 0), window.app.getCurrentFile());
+			assertEquals(day(Calendar.DATE, 0), app.getCurrentFile());
 			// day first, as the profile's country (AU) writes dates
 			assertNotNull(find(main, Label.class, new SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date())));
 		});
@@ -124,15 +105,15 @@ public class MainWindowTest {
 	public void dateBarMovesByDayAndMonth() throws Exception {
 		run("Bob", main -> {
 			press(find(main, Button.class, "  Day > "));
-			assertEquals(day(Calendar.DATE, 1), window.app.getCurrentFile());
+			assertEquals(day(Calendar.DATE, 1), app.getCurrentFile());
 			press(find(main, Button.class, " < Day  "));
 			press(find(main, Button.class, " < Day  "));
-			assertEquals(day(Calendar.DATE, -1), window.app.getCurrentFile());
+			assertEquals(day(Calendar.DATE, -1), app.getCurrentFile());
 			press(find(main, Button.class, "  Day > "));
 			press(find(main, Button.class, "Month >>"));
-			assertEquals(day(Calendar.MONTH, 1), window.app.getCurrentFile());
+			assertEquals(day(Calendar.MONTH, 1), app.getCurrentFile());
 			press(find(main, Button.class, "<< Month"));
-			assertEquals(day(Calendar.DATE, 0), window.app.getCurrentFile());
+			assertEquals(day(Calendar.DATE, 0), app.getCurrentFile());
 		});
 	}
 
@@ -143,7 +124,7 @@ public class MainWindowTest {
 			Button calendarButton = (Button) navigation.getChildren()[0];
 			Button plannerButton = (Button) navigation.getChildren()[1];
 			press(calendarButton);
-			CalendarPanel calendar = window.calPanel;
+			CalendarPanel calendar = find(main, CalendarPanel.class, null);
 			StackLayout stack = (StackLayout) calendar.getParent().getLayout();
 			assertSame(calendar, stack.topControl);
 			press(find(calendar, Button.class, "Month >"));
@@ -154,7 +135,7 @@ public class MainWindowTest {
 			Calendar next = Calendar.getInstance();
 			next.add(Calendar.MONTH, 1);
 			next.set(Calendar.DATE, 1);
-			assertEquals(new SimpleDateFormat("yyyyMMdd").format(next.getTime()), window.app.getCurrentFile());
+			assertEquals(new SimpleDateFormat("yyyyMMdd").format(next.getTime()), app.getCurrentFile());
 			assertTrue(stack.topControl != calendar);
 
 			press(calendarButton);
@@ -169,11 +150,11 @@ public class MainWindowTest {
 		GuiTestSupport.saveProfile("Carol", false, "US");
 		run("Bob", main -> {
 			press(menuItem(main, "Profile", "Carol"));
-			assertEquals("Carol", window.app.getProfile().getProfileName());
+			assertEquals("Carol", app.getProfile().getProfileName());
 			assertNotNull(find(main, Label.class, "Profile: Carol"));
-			assertTrue(window.app.getProfile().loadFromFile(AppPaths.profilesDir + "Bob.wmp", window.app));
+			assertTrue(app.getProfile().loadFromFile(AppPaths.profilesDir + "Bob.wmp", app));
 			// a file that is not a profile is refused
-			assertTrue(!window.app.getProfile().loadFromFile(AppPaths.foodGroupsFile, window.app));
+			assertTrue(!app.getProfile().loadFromFile(AppPaths.foodGroupsFile, app));
 		});
 	}
 
@@ -188,7 +169,7 @@ public class MainWindowTest {
 		Properties settings = new Properties();
 		settings.load(new FileInputStream(AppPaths.settingsFile));
 		assertNotNull(settings.getProperty("MainWindow-width"));
-		assertEquals("Carol", window.app.getProfile().listRecentProfiles().keySet().iterator().next());
+		assertEquals("Carol", app.getProfile().listRecentProfiles().keySet().iterator().next());
 	}
 
 	@Test
