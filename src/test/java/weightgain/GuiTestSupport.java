@@ -130,9 +130,11 @@ public class GuiTestSupport {
 					}
 				}
 				// the main window gets its icon last of all, once it is built and open
-				if (open.size() < count || open.get(0).getImage() == null || !seen) {
+				boolean ready = open.size() >= count
+						&& (open.get(0).getImage() != null || !open.get(0).getText().startsWith("eFit"));
+				if (!ready || !seen) {
 					// once open, the window gets a moment to enter its own event loop
-					seen = open.size() >= count && open.get(0).getImage() != null;
+					seen = ready;
 					Display.getDefault().timerExec(200, this);
 				} else {
 					step.accept(open.toArray(new Shell[0]));

@@ -218,4 +218,20 @@ public class MainWindowTest {
 			assertEquals(40 * 1000 / 100, sash.getWeights()[0] * 1000 / (sash.getWeights()[0] + sash.getWeights()[1]));
 		});
 	}
+
+	@Test
+	public void preferencesSetTheMealsPerDay() throws Exception {
+		run("Bob", main -> {
+			whenOpen(2, shells -> {
+				press(find(shells[1], Button.class, "5"));
+				press(find(shells[1], Button.class, "Apply and Close"));
+			});
+			press(menuItem(main, "Settings", "Preferences"));
+			// five meals, snacks and the totals row
+			assertEquals(7, app.getIntakeTracker().getSelection().getMeals().size());
+		});
+		Properties preferences = new Properties();
+		preferences.load(new FileInputStream(AppPaths.profilesDir + "Bob/pref.properties"));
+		assertEquals("5", preferences.getProperty("DailyIntake.noMeals"));
+	}
 }
