@@ -17,10 +17,22 @@ import org.eclipse.swt.widgets.Widget;
  */
 public class GuiTestSupport {
 
-	/** Removes what earlier runs wrote into the data folder, leaving the shipped files. */
+	/** The first failure inside a window's step, reported when the program ends. */
+	static Throwable failure;
+
+	/**
+	 * Removes what earlier tests wrote into the data folder, and brings back the shipped shop
+	 * list, which the tests add to.
+	 */
 	public static void resetData() {
 		for (String name : new String[] { "Profiles", "Recipes", "rpl", "settings.ini", "custom_db.xml", "recipe_db.xml" }) {
 			delete(new File(name));
+		}
+		try {
+			java.nio.file.Files.copy(new File("../../data/osDb.xml").toPath(), new File("osDb.xml").toPath(),
+					java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -34,14 +46,14 @@ public class GuiTestSupport {
 			saveProfile(profile, true, "AU");
 		}
 		final weightgain.core.AppController app = new weightgain.core.AppController();
-		final Throwable[] failure = new Throwable[1];
+		failure = null;
 		whenOpen(1, shells -> {
 			try {
 				// the shopping list page loads at start; its callbacks need the window
 				pause(1500);
 				step.accept(shells[0], app);
 			} catch (Throwable t) {
-				failure[0] = t;
+				failure = t;
 			}
 			if (!shells[0].isDisposed()) {
 				shells[0].close();
@@ -49,10 +61,10 @@ public class GuiTestSupport {
 		});
 		new weightgain.gui.MainWindow(app).run();
 		app.close();
-		if (failure[0] instanceof Error) {
-			throw (Error) failure[0];
-		} else if (failure[0] != null) {
-			throw new AssertionError(failure[0]);
+		if (failure instanceof Error) {
+			throw (Error) failure;
+		} else if (failure != null) {
+			throw new AssertionError(failure);
 		}
 		return app;
 	}
@@ -79,6 +91,24 @@ public class GuiTestSupport {
 			}
 		}
 		f.delete();
+	}
+
+	/** The n-th visible widget of the given type, counted depth-first. */
+	public static <T extends Control> T nth(Composite parent, Class<T> type, int n) {
+		java.util.List<T> all = new java.util.ArrayList<T>();
+		collect(parent, type, all);
+		return all.get(n);
+	}
+
+	private static <T extends Control> void collect(Composite parent, Class<T> type, java.util.List<T> all) {
+		for (Control c : parent.getChildren()) {
+			if (type.isInstance(c) && c.isVisible()) {
+				all.add(type.cast(c));
+			}
+			if (c instanceof Composite) {
+				collect((Composite) c, type, all);
+			}
+		}
 	}
 
 	/** Depth-first search for a widget of the given type, whose text, when asked, is the given one. */
@@ -137,7 +167,17 @@ public class GuiTestSupport {
 					seen = ready;
 					Display.getDefault().timerExec(200, this);
 				} else {
-					step.accept(open.toArray(new Shell[0]));
+					try {
+						step.accept(open.toArray(new Shell[0]));
+					} catch (Throwable t) {
+						// closes the dialogs, so the test ends and reports it
+						failure = t;
+						for (int i = open.size() - 1; i > 0; i--) {
+							if (!open.get(i).isDisposed()) {
+								open.get(i).close();
+							}
+						}
+					}
 				}
 			}
 		});

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static weightgain.GuiTestSupport.find;
+import static weightgain.GuiTestSupport.nth;
 import static weightgain.GuiTestSupport.press;
 import static weightgain.GuiTestSupport.whenOpen;
 
@@ -19,8 +20,6 @@ import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -66,23 +65,6 @@ public class ProfileWizardTest {
 			throw new AssertionError(failure[0]);
 		}
 		return result;
-	}
-
-	private static <T extends Control> T nth(Composite parent, Class<T> type, int n) {
-		java.util.List<T> all = new java.util.ArrayList<T>();
-		collect(parent, type, all);
-		return all.get(n);
-	}
-
-	private static <T extends Control> void collect(Composite parent, Class<T> type, java.util.List<T> all) {
-		for (Control c : parent.getChildren()) {
-			if (type.isInstance(c) && c.isVisible()) {
-				all.add(type.cast(c));
-			}
-			if (c instanceof Composite) {
-				collect((Composite) c, type, all);
-			}
-		}
 	}
 
 	private static void choose(Combo combo, String item) {

@@ -5,9 +5,10 @@
  * listed in osDb.xml. It serves them all on this machine as an HTTP proxy, so the program reaches it
  * through the proxy settings Java (http.proxyHost, http.proxyPort) and WebKit (http_proxy) honour.
  *
- * Start: java stubs/VendorServer.java <port> <version offered> <folder for uploads>
- * Every upload and submitted site is kept as a file in that folder.
+ * Start: java stubs/server/vendor/VendorServer.java <port> <version offered> <folder for uploads>
+ * Every upload and submitted site is kept as a file in that folder. The tests start it too.
  */
+package vendor;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,14 +28,19 @@ public class VendorServer {
 	private static final AtomicInteger count = new AtomicInteger();
 
 	public static void main(String[] args) throws IOException {
-		int port = Integer.parseInt(args[0]);
-		version = args[1];
-		folder = new File(args[2]);
+		start(Integer.parseInt(args[0]), args[1], new File(args[2]));
+		System.out.println("Vendor stand-in on port " + args[0] + " offering version " + version);
+	}
+
+	/** Serves on the given port of this machine, 0 for any free one. */
+	public static HttpServer start(int port, String offered, File uploads) throws IOException {
+		version = offered;
+		folder = uploads;
 		folder.mkdirs();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", VendorServer::handle);
 		server.start();
-		System.out.println("Vendor stand-in on port " + port + " offering version " + version);
+		return server;
 	}
 
 	private static void handle(HttpExchange exchange) throws IOException {
