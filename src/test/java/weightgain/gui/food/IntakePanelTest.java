@@ -49,6 +49,16 @@ public class IntakePanelTest {
 		panel.foodResults.setSelection(new StructuredSelection(((List) panel.foodResults.getInput()).get(0)));
 	}
 
+	/** Puts one medium banana into the first meal, as the serving dialog would. */
+	private static Food addBanana(AppController app, FoodSelectionPanel panel) {
+		Food banana = app.getFoodDatabase().findFood("food09040");
+		banana.getServing().setServSize("1");
+		banana.getServing().setMeasure((Measure) banana.getServing().getMeasures().get(0));
+		meal(app, 0).addChild(banana, true);
+		panel.foodTreeViewer.refresh();
+		return banana;
+	}
+
 	/** Answers the serving-size dialog once it opens. */
 	private static void serve(final String amount) {
 		whenOpen(2, shells -> {
@@ -81,11 +91,7 @@ public class IntakePanelTest {
 	public void theServingCellChangesTheAmount() throws Exception {
 		GuiTestSupport.runProgram("Gus", (main, app) -> {
 			FoodSelectionPanel panel = panel(main);
-			Food banana = app.getFoodDatabase().findFood("food09040");
-			banana.getServing().setServSize("1");
-			banana.getServing().setMeasure((Measure) banana.getServing().getMeasures().get(0));
-			meal(app, 0).addChild(banana, true);
-			panel.foodTreeViewer.refresh();
+			Food banana = addBanana(app, panel);
 			FoodAmountCellEditor editor = new FoodAmountCellEditor(panel.foodTree, app, panel.foodTreeViewer);
 			editor.setValue(banana);
 			serve("3");
@@ -100,11 +106,7 @@ public class IntakePanelTest {
 	public void theDeleteKeyRemovesTheSelectedItem() throws Exception {
 		GuiTestSupport.runProgram("Gus", (main, app) -> {
 			FoodSelectionPanel panel = panel(main);
-			Food banana = app.getFoodDatabase().findFood("food09040");
-			banana.getServing().setServSize("1");
-			banana.getServing().setMeasure((Measure) banana.getServing().getMeasures().get(0));
-			meal(app, 0).addChild(banana, true);
-			panel.foodTreeViewer.refresh();
+			Food banana = addBanana(app, panel);
 			panel.foodTreeViewer.setSelection(new StructuredSelection(banana));
 			Event delete = new Event();
 			delete.character = 127;
