@@ -12,7 +12,6 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 
 import weightgain.core.profile.ProfileManager;
@@ -35,8 +34,6 @@ public class StoreSelectionDialog extends Dialog {
 
 	private org.eclipse.swt.widgets.List siteList;
 
-	private Label descriptionLabel;
-
 	/**
 	 * The sites shown, in list order.
 	 */
@@ -58,10 +55,6 @@ public class StoreSelectionDialog extends Dialog {
 
 		this.siteList = new org.eclipse.swt.widgets.List(area, SWT.BORDER | SWT.V_SCROLL);
 		this.siteList.setLayoutData(GridDataFactory.fillSpan(3, 1, 300, 150));
-		this.siteList.addSelectionListener(new StoreListListener(this));
-
-		this.descriptionLabel = new Label(area, SWT.WRAP);
-		this.descriptionLabel.setLayoutData(GridDataFactory.horizontalSpan(3));
 
 		Button addButton = new Button(area, SWT.NULL);
 		addButton.setText("Add");
@@ -99,13 +92,6 @@ public class StoreSelectionDialog extends Dialog {
 		if (!this.sites.isEmpty()) {
 			this.siteList.select(0);
 		}
-		showDescription();
-	}
-
-	final void showDescription() {
-		Website site = getSelectedSite();
-		this.descriptionLabel.setText(site == null ? "" : site.getDescription());
-		this.descriptionLabel.getParent().layout();
 	}
 
 	final Website getSelectedSite() {
