@@ -6,6 +6,7 @@ import java.util.Properties;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StackLayout;
+import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.layout.FormLayout;
@@ -256,13 +257,17 @@ public class MainWindow
 		final TabItem dailyIntakeTab = new TabItem ( tabFolder, 0 );	
     dailyIntakeTab.setText( "Daily Intake" );
    
-    dailyIntakePanel = new FoodSelectionPanel( tabFolder, SWT.NULL, app, app.getFoodDatabase(), app.getIntakeTracker(), 
+		// The panel is built inside a holder that is already the tab's control: under GTK, setControl
+		// on a finished panel destroys the window of its Serving cell editor.
+		final Composite dailyIntakeHolder = new Composite( tabFolder, SWT.NULL );
+		dailyIntakeHolder.setLayout( new FillLayout( ) );
+		dailyIntakeTab.setControl( dailyIntakeHolder );
+   
+    dailyIntakePanel = new FoodSelectionPanel( dailyIntakeHolder, SWT.NULL, app, app.getFoodDatabase(), app.getIntakeTracker(), 
     																	  app.getProfile(), app.getRecipeDb(), properties );
 		
 		dailyIntakePanel.setLayout( new GridLayout(2, false ) );
 		dailyIntakePanel.setLayoutData( GridDataFactory.fillBoth( ) );		
-		
-		dailyIntakeTab.setControl( dailyIntakePanel );	    
     
     //////////////////////////////
 		// measurements tab ////////////////

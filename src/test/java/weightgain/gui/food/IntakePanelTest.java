@@ -92,7 +92,7 @@ public class IntakePanelTest {
 		GuiTestSupport.runProgram("Gus", (main, app) -> {
 			FoodSelectionPanel panel = panel(main);
 			Food banana = addBanana(app, panel);
-			FoodAmountCellEditor editor = new FoodAmountCellEditor(panel.foodTree, app, panel.foodTreeViewer);
+			FoodAmountCellEditor editor = (FoodAmountCellEditor) panel.foodTreeViewer.getCellEditors()[1];
 			editor.setValue(banana);
 			serve("3");
 			editor.openDialogBox(panel.foodTree);
