@@ -18,6 +18,10 @@ public class DigitsOnlyVerifier implements VerifyListener {
 		default:
 			break;
 		} //end switch
+		//Allow a deletion with no key, as typing over a selection sends first.
+		if (e.text.length() == 0) {
+			return;
+		}
 
 		// Any inserted text that parses as a number is allowed. A lone "." is accepted only while
 		// the field has no decimal point yet.

@@ -154,6 +154,21 @@ public class ProfileWizardTest {
 	}
 
 	@Test
+	public void typingOverAShownNumberReplacesIt() throws Exception {
+		wizard(dialog -> {
+			setUp(dialog, "Fay");
+			press(find(dialog, Button.class, "Next >"));
+			Text height = nth(dialog, Text.class, 0);
+			height.setText("170");
+			height.selectAll();
+			// as typing does under GTK: the selection is deleted, then the typed text inserted
+			height.insert("175");
+			assertEquals("175", height.getText());
+			press(find(dialog, Button.class, "Cancel"));
+		});
+	}
+
+	@Test
 	public void estimatesConvertUnits() {
 		ProfileManager imperial = new ProfileManager(null, null);
 		BodyCompositionCalculator calculator = new BodyCompositionCalculator(null);
