@@ -148,13 +148,22 @@ public class OnlineTest {
 			chicken.getServing().setMeasure((Measure) chicken.getServing().getMeasures().get(0));
 			((Meal) app.getIntakeTracker().getSelection().getMeals().get(0)).addChild(chicken, true);
 
-			Browser browser = generate(main);
-			assertTrue(((String) pageList(browser)).contains("2 half breast"));
-			String page = (String) browser.evaluate("return document.body.innerText");
-			assertTrue(page, page.contains("Poultry Products") && page.contains("Chicken, breast, meat only, roasted"));
+			// with no list yet, shopping online generates one first: Yes, then the date dialog's defaults
+			ShoppingListPanel shopping = find(main, ShoppingListPanel.class, null);
+			press(navigation(main, 2));
+			Browser browser = find(shopping, Browser.class, null);
+			whenOpen(2, question -> {
+				whenOpen(2, dates -> press(find(dates[1], Button.class, "OK")));
+				press(find(question[1], Button.class, "Yes"));
+			});
+			press(find(main, Button.class, "Use List To Buy Grocerys Online"));
 
-			// a new store is added, sent to the registry, chosen and opened with the list below it
+			// once the list has loaded, a new store is added, sent to the registry, chosen and opened
+			// with the list below it
 			whenOpen(2, stores -> {
+				assertTrue(((String) pageList(browser)).contains("2 half breast"));
+				String page = (String) browser.evaluate("return document.body.innerText");
+				assertTrue(page, page.contains("Poultry Products") && page.contains("Chicken, breast, meat only, roasted"));
 				whenOpen(3, add -> {
 					Shell website = add[2];
 					nth(website, Text.class, 0).setText("Fresh Market");
@@ -166,13 +175,28 @@ public class OnlineTest {
 				sites.select(sites.indexOf("Fresh Market"));
 				press(find(stores[1], Button.class, "OK"));
 			});
-			press(find(main, Button.class, "Use List To Buy Grocerys Online"));
 			waitFor(() -> browser.getUrl().startsWith("http://www.freshmarket.example"));
 			assertEquals("http://www.freshmarket.example/", browser.getUrl());
-			Table list = find(find(main, ShoppingListPanel.class, null), Table.class, null);
+			Table list = find(shopping, Table.class, null);
 			assertTrue(((Control) list).isVisible());
 			assertEquals("Chicken, breast, meat only, roasted", list.getItem(0).getText(0));
 			assertEquals("2 half breast", list.getItem(0).getText(1));
+
+			// Back shows the list page again, without a second store dialog
+			waitFor(browser::isBackEnabled);
+			final int[] dialogs = new int[1];
+			main.getDisplay().timerExec(3000, () -> {
+				for (Shell s : main.getDisplay().getShells()) {
+					if (s != main && s.isVisible()) {
+						dialogs[0]++;
+						s.close();
+					}
+				}
+			});
+			press(nth(shopping, Button.class, 0));
+			pause(3500);
+			assertTrue(browser.getUrl().endsWith("xml_to_table.html"));
+			assertEquals(0, dialogs[0]);
 		});
 		assertEquals(1, uploads.list().length);
 	}

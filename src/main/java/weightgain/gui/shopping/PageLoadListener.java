@@ -49,8 +49,9 @@ class PageLoadListener implements ProgressListener {
 
 			// if set allow online shopping
 			if (this.panel.onlineShopping) {
-				// onlineShopping is set only by generateList and cleared by the next generate.
-				// While it stays true, every load of the list page opens store selection.
+				// Cleared here, so store selection opens once for each list generated to shop
+				// online, not again when Back or Forward reloads the list page.
+				this.panel.onlineShopping = false;
 				this.panel.shopOnline();
 			System.out.println("setupOnlinShopping ");
 			}
