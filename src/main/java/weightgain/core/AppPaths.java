@@ -55,8 +55,8 @@ public class AppPaths {
 		
 		Properties prop = new Properties();
 		// If installType is missing or unreadable, prop stays empty and the OS location is kept.
-		try {
-			prop.load(new FileInputStream ("installType"));
+		try (FileInputStream in = new FileInputStream ("installType")) {
+			prop.load(in);
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
 		}

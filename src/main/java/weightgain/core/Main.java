@@ -25,7 +25,9 @@ public class Main {
 			Properties installOptions = new Properties();
 			// Reads "installType" from the working directory. If the file is missing, the load
 			// throws and the outer catch reports a startup error.
-			installOptions.load(new FileInputStream ("installType"));
+			try (FileInputStream in = new FileInputStream ("installType")) {
+				installOptions.load(in);
+			}
 			
 			// Refuses to start when the installed build's "arch" differs from the JVM's data
 			// model. The exception message becomes the dialog text.

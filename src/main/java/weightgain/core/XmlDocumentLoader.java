@@ -13,7 +13,7 @@ import weightgain.core.util.XmlUtil;
 public class XmlDocumentLoader
 	{
 		private Document document;
-		private File file = null;
+		protected File file = null;
 
 		public synchronized Document load(String profilePath) {
 			System.out.println("Load " + profilePath);
@@ -28,7 +28,7 @@ public class XmlDocumentLoader
 			try {
 				Document doc;
 				// The path is recorded before parsing, so a later call with this path returns the
-				// cached document.
+				// cached document; a failed parse forgets it again.
 				file = new File(profilePath);
 				System.out.println("Loading file: " + profilePath + " AP: " + file.getPath());
 				if (file.exists()) {
@@ -41,6 +41,7 @@ public class XmlDocumentLoader
 						doc = builder.build(file);
 					} catch (Exception e) {
 						e.printStackTrace();	
+						file = null;
 						throw new Exception("Unable to load " + profilePath + " file " + e.getMessage());
 					}
 				} else {

@@ -1,5 +1,7 @@
 package weightgain.core.food;
 
+import java.util.Objects;
+
 /**
  * Sets and gets details a food's information. Sets and gets individual details
  * of a food and its nutritional values
@@ -164,6 +166,7 @@ public class Food implements Item2 {
 		result.setServing(this.serving.clone());
 		result.setNutrients(this.nutrients.clone());
 		result.setGroup(this.group);
+		result.setNote(this.note);
 		return result;
 	}
 
@@ -171,7 +174,7 @@ public class Food implements Item2 {
 	public boolean matches(Item2 other) {
 		if(other instanceof Food) {
 			Food that = (Food) other;
-			if(this.group.equals(that.getGroup()) && this.serving.equalsServing( that.getServing() )) {
+			if(Objects.equals(this.group, that.getGroup()) && this.serving.equalsServing( that.getServing() )) {
 				return true;
 			}
 		}

@@ -25,6 +25,7 @@ import java.util.Set;
 import org.jdom.CDATA;
 import org.jdom.Document;
 import org.jdom.Element;
+import org.jdom.output.XMLOutputter;
 
 import weightgain.core.AppPaths;
 import weightgain.core.util.XmlException;
@@ -42,6 +43,8 @@ public class FoodDatabase {
 	XMLModifier customModifier;
 	private ArrayList foods = new ArrayList();
 	private boolean includeBabyFoods = false;
+	// names and measures are written into the files as markup, so their &, < and > are escaped
+	private XMLOutputter escaper = new XMLOutputter();
 
 	// word index by first character
 	private ArrayList wordIndexA = new ArrayList();
@@ -250,14 +253,14 @@ public class FoodDatabase {
 				// an empty document has no elements so we use insertAfterHead
 				// function
 				customModifier.insertAfterElement("<" + food.getLabel() + " >\n\t " + "<cfoodId" + nextID
-						+ " sTW=\"F\" > \n\t" + "<descrp>" + food.getName() + "</descrp> \n\t" + "<nutr perGrams=\""
+						+ " sTW=\"F\" > \n\t" + "<descrp>" + escaper.escapeElementEntities(food.getName()) + "</descrp> \n\t" + "<nutr perGrams=\""
 						+ food.getNutrients().getPerGrams() + "\">" + food.getNutrients().toCsv() + "</nutr> \n\t"
 						+ buildServingXml(food) + "</cfoodId" + nextID + ">\n\t " + "</" + food.getLabel() + ">\n\t ");
 			} else {
 				// navigate to root foods
 				customNav.toElement(VTDNav.ROOT);
 				customModifier.insertAfterHead("<" + food.getLabel() + " >\n\t " + "<cfoodId" + nextID
-						+ " sTW=\"F\" > \n\t" + "<descrp>" + food.getName() + "</descrp> \n\t" + "<nutr perGrams=\""
+						+ " sTW=\"F\" > \n\t" + "<descrp>" + escaper.escapeElementEntities(food.getName()) + "</descrp> \n\t" + "<nutr perGrams=\""
 						+ food.getNutrients().getPerGrams() + "\">" + food.getNutrients().toCsv() + "</nutr> \n\t"
 						+ buildServingXml(food) + "</cfoodId" + nextID + ">\n\t " + "</" + food.getLabel() + ">\n\t ");
 			}
@@ -291,7 +294,7 @@ public class FoodDatabase {
 			servingXml.append("\" unitMod=\"");
 			servingXml.append(Double.toString(item.getUnitMod()));
 			servingXml.append("\" >");
-			servingXml.append(item.getDescription());
+			servingXml.append(escaper.escapeElementEntities(item.getDescription()));
 			servingXml.append("</measure>");
 		}
 		servingXml.append("</serving>");
@@ -311,7 +314,7 @@ public class FoodDatabase {
 			nav.toElement(VTDNav.FIRST_CHILD);
 			// Get the name element text
 			nav.toElement(VTDNav.FIRST_CHILD, "descrp");
-			modifier.updateToken(nav.getText(), food.getName());
+			modifier.updateToken(nav.getText(), escaper.escapeElementEntities(food.getName()));
 			nav.toElement(VTDNav.PARENT);
 			// Replace the nutrition text
 			nav.toElement(VTDNav.FIRST_CHILD, "nutr");
@@ -322,10 +325,12 @@ public class FoodDatabase {
 			}
 			nav.toElement(VTDNav.PARENT);
 			// check for existing serving element
-			nav.toElement(VTDNav.FIRST_CHILD, "serving");
-			if (nav.getCurrentIndex() != -1) {
+			if (nav.toElement(VTDNav.FIRST_CHILD, "serving")) {
 				// remove old serving element
 				modifier.remove();
+			} else {
+				// none yet: the new one goes after the nutrition element
+				nav.toElement(VTDNav.FIRST_CHILD, "nutr");
 			}
 			modifier.insertAfterElement(buildServingXml(food));
 		} catch (NavException ex) {
@@ -343,8 +348,7 @@ public class FoodDatabase {
 	 * disk, not the pending edits.
 	 */
 	void saveDocument(XMLModifier modifier, File file) {
-		try {
-			FileOutputStream fos = new FileOutputStream(file);
+		try (FileOutputStream fos = new FileOutputStream(file)) {
 			modifier.output(fos);
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();

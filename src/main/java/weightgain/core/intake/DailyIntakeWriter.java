@@ -122,9 +122,11 @@ public class DailyIntakeWriter extends XmlDocumentLoader implements Listener2
 		}
 		catch (Exception e)
 		{
-			// Failures are only printed; the returned document may be partly built, or null if
-			// loading failed.
+			// Failures are printed and give null, so a partly built document is never written;
+			// the next load reads the file again.
 			e.printStackTrace(System.err);
+			doc = null;
+			file = null;
 		}
 
 		return doc;
@@ -185,7 +187,7 @@ public class DailyIntakeWriter extends XmlDocumentLoader implements Listener2
 			File file = new File(AppPaths.profilesDir + path + filePrefix + loaderDate);
 			try
 			{
-				XmlUtil.writeDocument(document, file);
+				if(document != null) XmlUtil.writeDocument(document, file);
 			}
 			catch (IOException e)
 			{

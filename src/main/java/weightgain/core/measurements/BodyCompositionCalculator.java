@@ -86,7 +86,7 @@ public class BodyCompositionCalculator extends MeasurementBase
 			for (Measurement measurement : Measurement.values())
 				{
 					if (((Double)(record.currentValues.get(measurement.ordinal()))).doubleValue() != 0.0)
-						if ((record.currentValues.get(measurement.ordinal()) != model.record.currentValues.get(measurement.ordinal())))
+						if (!record.currentValues.get(measurement.ordinal()).equals(model.record.currentValues.get(measurement.ordinal())))
 							{
 								matches = false;
 								break;

@@ -169,7 +169,9 @@ public class ProfileManager {
 		if(f.exists()){
 			try{
 				Properties properties = new Properties();
-				properties.load(new FileInputStream(f));
+				try (FileInputStream in = new FileInputStream(f)) {
+					properties.load(in);
+				}
 				this.profileName = properties.getProperty("ProfileName");
 				this.goal = properties.getProperty("Goal");
 				// Only CountryCode has a default; a missing WeightType, LengthType or EnergyType
@@ -246,7 +248,10 @@ public class ProfileManager {
 		dir.mkdirs();
 		try{
 			// buildProperties runs before the stream opens, so if it throws, no file is created.
-			buildProperties().store(new FileOutputStream(new File(AppPaths.profilesDir + this.getProfileName() + ".wmp")), "");
+			Properties properties = buildProperties();
+			try (FileOutputStream out = new FileOutputStream(new File(AppPaths.profilesDir + this.getProfileName() + ".wmp"))) {
+				properties.store(out, "");
+			}
 		}
 		catch(Exception e){
 			e.printStackTrace();

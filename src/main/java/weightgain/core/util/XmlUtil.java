@@ -148,9 +148,9 @@ public class XmlUtil {
 	public static void writeDocument(Document doc, File file) throws IOException {
 		try {
 			XMLOutputter xout = new XMLOutputter();
-			FileWriter out = new FileWriter(file);
-			xout.output(doc, out);
-			out.close();
+			try (FileWriter out = new FileWriter(file)) {
+				xout.output(doc, out);
+			}
 		} catch (IOException e) {
 			throw sneakyThrow(e);
 		}

@@ -54,14 +54,15 @@ public class RecipeStore
 		if(file.exists())
 		{
 			try {
-				// If parsing fails, document keeps its earlier value, which is null on first
-				// construction.
+				// If parsing fails, document keeps its earlier value; on first construction there
+				// is none, and a new index is started as for a missing file.
 				document = XmlUtil.parseFile(file);
 			} catch (XmlException e) {
 				e.printStackTrace();
 			}
 
-		} else {
+		}
+		if(document == null || !file.exists()) {
 			// A new index starts its id counter at 00001.
 			document = XmlUtil.newDocumentWithRoot("recipes");
 			((Element) XmlUtil.getRoot(document)).setAttribute("nextRecipeID", "00001");
@@ -276,6 +277,9 @@ public class RecipeStore
 				replaceRecipe(doc, (Element) XmlUtil.selectNode(doc, "//recipe"), r);
 			} catch ( XmlException e ) {
 				e.printStackTrace();
+				// A missing or unreadable file is written anew, so the edit is kept
+				doc = XmlUtil.newDocument();
+				writeRecipe(doc, r);
 			}
 			
 		}
@@ -311,6 +315,9 @@ public class RecipeStore
 				recipeNode = (Element) doc.getRootElement().getChildren().get(0);
 			} catch ( XmlException e ) {
 				e.printStackTrace();
+				// An unreadable file is handled as a missing one
+				loadRecipeAsync(recipeId);
+				return r;
 			}
 			
 			r = new Recipe(recipeNode.getChild(descrpTag).getText());
