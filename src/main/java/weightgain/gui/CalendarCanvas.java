@@ -47,10 +47,11 @@ class CalendarCanvas extends Canvas {
         // Initialise dayNames array
         DateFormat df = new SimpleDateFormat("EE");
         // DAY_OF_WEEK 1 is Sunday, so index 0 of dayNames is Sunday, matching toWeekdayIndex. A
-        // locale name shorter than three characters makes substring throw.
+        // locale name shorter than three characters is kept whole.
         for (int i = 1; i <= 7; i++) {
             datecal.set(Calendar.DAY_OF_WEEK, i);
-            dayNames[i - 1] = df.format(datecal.getTime()).substring(0, 3);
+            String dayName = df.format(datecal.getTime());
+            dayNames[i - 1] = dayName.substring(0, Math.min(3, dayName.length()));
             System.out.println(dayNames[i - 1]);
         }
 
@@ -120,7 +121,7 @@ class CalendarCanvas extends Canvas {
     }
 
     private int dayAt(int x, int y) {
-        for (int i = 1; i <= 31; ++i) {
+        for (int i = 1; i <= lastDayOfMonth(); ++i) {
             Point pt = getDayOrigin(i);
             Rectangle r = new Rectangle(pt.x, pt.y, cellWidth, cellHeight);
 
@@ -211,7 +212,7 @@ class CalendarCanvas extends Canvas {
             font.dispose();
 
             bufferGC.setForeground(display.getSystemColor(SWT.COLOR_BLACK));
-            bufferGC.drawLine(x - 1, 0, x - 1, clientArea.width);
+            bufferGC.drawLine(x - 1, 0, x - 1, clientArea.height);
             x += cellWidth;
         }
 

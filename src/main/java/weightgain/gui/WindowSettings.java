@@ -26,11 +26,11 @@ public final class WindowSettings {
             Shell shell, Properties props, String prefix) {
 
         if (prefix.equals("MainWindow")) {
-            try {
-                System.out.println("loading settings");
-                // A missing or unreadable file leaves props as they were, and the defaults below
-                // apply.
-                props.load(new FileInputStream(AppPaths.settingsFile));
+            System.out.println("loading settings");
+            // A missing or unreadable file leaves props as they were, and the defaults below
+            // apply.
+            try (FileInputStream in = new FileInputStream(AppPaths.settingsFile)) {
+                props.load(in);
             } catch (FileNotFoundException ex) {
             } catch (IOException ex) {
             }
@@ -83,8 +83,8 @@ public final class WindowSettings {
      * silently ignored.
      */
     public final static void saveSettings(Shell shell, Properties props) {
-        try {
-            props.store(new FileOutputStream(AppPaths.settingsFile), "");
+        try (FileOutputStream out = new FileOutputStream(AppPaths.settingsFile)) {
+            props.store(out, "");
             shell.setFocus();
         } catch (FileNotFoundException ex) {
         } catch (IOException ex) {

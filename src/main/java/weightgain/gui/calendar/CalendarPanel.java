@@ -340,9 +340,9 @@ public class CalendarPanel extends Composite implements MouseListener {
      * looking at the current month) to indicate it is today.
      */
     void renderMonth(Calendar newDate) {
-        // Read before newDate is moved to the first of the month. It is the day that gets
-        // highlighted.
-        int initialDate = newDate.get(Calendar.DAY_OF_MONTH);
+        // Today's day of the month: it is the day that gets highlighted, when today's month is
+        // shown.
+        int initialDate = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 
         // Go back to the first day of the month. newDate represents the date we
         // want to change the month grid to,
@@ -381,6 +381,7 @@ public class CalendarPanel extends Composite implements MouseListener {
                 
                 // Add the day number to the grid.
                 dayCells[i].setText(currentDay + "");
+                dayCells[i].setToolTipText("Double click to select this date.");
                 
                 // If today, change the background.
                 if((currentDay == initialDate) && (monthToday == currentMonth)

@@ -1,7 +1,7 @@
 package weightgain.gui.dialogs;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
@@ -31,12 +31,11 @@ public class AboutDialog extends TitleAreaDialog {
     public AboutDialog(Shell parent) {
         super(parent);
 
-        try {
-            // The path is relative to the working directory. If the file is missing, logo stays
-            // null and close() skips disposing it.
-            InputStream in = new FileInputStream("images/jface.gif");
+        // The path is relative to the working directory. If the file is missing, logo stays
+        // null and close() skips disposing it.
+        try (InputStream in = new FileInputStream("images/jface.gif")) {
             logo = new Image(null, in);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
         }
     }
 

@@ -17,6 +17,8 @@ import weightgain.core.food.Food;
 class  FoodMouseListener implements MouseListener {
 	
 	final RecipeDialog owner;
+	// the menu shown last, disposed when the next one is built
+	private Menu shownMenu;
 	
 	FoodMouseListener(final RecipeDialog d) {
 		owner = d;
@@ -43,6 +45,8 @@ class  FoodMouseListener implements MouseListener {
 		// display coordinates.
 		if (showMenu && me.button == 3) {
 			menu = new Menu(owner.foodTable.getShell(), SWT.POP_UP);
+			if (shownMenu != null) shownMenu.dispose();
+			shownMenu = menu;
 			final MenuItem editItem = new MenuItem(menu, SWT.PUSH);
 			editItem.setText("Edit");
 			editItem.addSelectionListener(new EditFoodMenuListener(this));

@@ -241,9 +241,11 @@ public class RecipeDialog extends PersistentDialog {
 	 * Adds the food selected in the table to the recipe once a serving size is confirmed.
 	 */
 	final void addSelectedFood() {
-		// Needs a selected row: with an empty selection getFirstElement returns null and the next
-		// line fails.
+		// With no selected row, getFirstElement returns null and nothing is added.
 		Food newfood = (Food) ((IStructuredSelection) foodViewer.getSelection()).getFirstElement();
+		if (newfood == null) {
+			return;
+		}
 		
 		// The entry added is the database food found by the selected row's group, not the table
 		// row object itself.

@@ -20,6 +20,8 @@ class RecipeTreeMouseListener implements MouseListener {
 	
 	final Tree tree;
 	final RecipeDialog owner;
+	// the menu shown last, disposed when the next one is built
+	private Menu shownMenu;
 	
 	RecipeTreeMouseListener(final RecipeDialog d, final Tree t) {
 		this.owner = d;
@@ -47,6 +49,8 @@ class RecipeTreeMouseListener implements MouseListener {
 
 		if (showMenu && me.button == 3) {
 			menu = new Menu(this.tree.getShell(), SWT.POP_UP);
+			if (shownMenu != null) shownMenu.dispose();
+			shownMenu = menu;
 			final MenuItem removeItem = new MenuItem(menu, SWT.PUSH);
 			removeItem.setText("Remove from Recipe");
 			// Both actions keep the item selected now, so a later change of selection does not

@@ -24,6 +24,8 @@ class ServingMenuListener implements MouseListener {
 	final Table table;
 	//the frame where these event handlers are defined
 	final FoodDialog owner;
+	// the menu shown last, disposed when the next one is built
+	private Menu shownMenu;
 	
 	/**
 	 * Constructor method.
@@ -58,6 +60,8 @@ class ServingMenuListener implements MouseListener {
 		if (((IStructuredSelection) viewer.getSelection()).getFirstElement() instanceof Measure && e.button == 3) {
 			//create a menu and drop it from the current location
 			Menu menu = new Menu(owner.shell, SWT.POP_UP);
+			if (shownMenu != null) shownMenu.dispose();
+			shownMenu = menu;
 			//Add the edit menu item
 			MenuItem menuItem = new MenuItem (menu, SWT.POP_UP);
 			// Edit and Delete read the viewer's selection when they are chosen, not the row under

@@ -19,6 +19,8 @@ import weightgain.core.food.recipe.Recipe;
 class FoodMenuListener implements MouseListener {
 
 	final FoodSelectionPanel panel;
+	// the menu shown last, disposed when the next one is built
+	private Menu shownMenu;
 
 	FoodMenuListener(FoodSelectionPanel panel) {
 		this.panel = panel;
@@ -47,6 +49,8 @@ class FoodMenuListener implements MouseListener {
 				// at that moment.
 				Menu popUpMenu = new Menu(panel.foodTree.getShell(),
 						SWT.POP_UP);
+				if (shownMenu != null) shownMenu.dispose();
+				shownMenu = popUpMenu;
 
 				MenuItem removeItem = new MenuItem(popUpMenu, SWT.PUSH);
 				removeItem.setText("Remove from Daily Intake");
@@ -85,6 +89,8 @@ class FoodMenuListener implements MouseListener {
 
 				Menu popUpMenu = new Menu(panel.foodTree.getShell(),
 						SWT.POP_UP);
+				if (shownMenu != null) shownMenu.dispose();
+				shownMenu = popUpMenu;
 				MenuItem copyRecipeItem = new MenuItem(popUpMenu, SWT.PUSH);
 				copyRecipeItem.setText("Copy");
 				copyRecipeItem

@@ -13,10 +13,10 @@ class FoodSearchListener implements ModifyListener {
 	}
 
 	/**
-	 * Searches with the whole current text of the box after every edit.
+	 * Searches with the whole current text of the box after every edit and shows the foods found.
 	 */
 	public void modifyText(ModifyEvent e) {
 		String searchString= ((Text)e.getSource()).getText();
-		panel.foods.searchFoods(searchString);
+		panel.resultsViewer.setInput(panel.foods.searchFoods(searchString));
 	}
 }

@@ -20,7 +20,9 @@ import weightgain.core.AppController;
 import weightgain.core.food.FoodDatabase;
 import weightgain.core.food.recipe.RecipeStore;
 import weightgain.core.profile.ProfileManager;
+import weightgain.gui.editor.FoodTableContentProvider;
 import weightgain.gui.editor.GridDataFactory;
+import weightgain.gui.editor.NameLabelProvider;
 
 /**
  * Panel with a food tree and a tabbed group of search boxes for foods, recipes and exercises; its
@@ -46,6 +48,10 @@ public class FoodSearchPanel extends Composite {
 		super(parent, style);
 
 		this.profile= profile;
+		foods= profile.getFoodDatabase();
+		recipes= profile.getRecipeDb();
+		nutritionStore= profile.getProfile();
+		properties= new Properties();
 
 		setLayout(new GridLayout());		
 		setLayoutData(GridDataFactory.fillBoth());
@@ -172,5 +178,10 @@ public class FoodSearchPanel extends Composite {
 		createExerciseButton.setSize(86, 23);
 		createExerciseButton.addSelectionListener(new CreateExerciseListener(this));
 
+		// the search boxes show what they find here
+		resultsViewer= new TableViewer(resultGroup, SWT.SINGLE | SWT.BORDER | SWT.FULL_SELECTION);
+		resultsViewer.getTable().setLayoutData(GridDataFactory.fillBoth());
+		resultsViewer.setContentProvider(new FoodTableContentProvider());
+		resultsViewer.setLabelProvider(new NameLabelProvider());
 	}
 }

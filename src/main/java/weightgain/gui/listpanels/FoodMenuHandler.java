@@ -20,6 +20,8 @@ class FoodMenuHandler implements MouseListener {
     final FoodDatabase foodDb;
     final ProfileManager journal;
     final FoodListPanel panel;
+    // the menu shown last, disposed when the next one is built
+    private Menu shownMenu;
 
     FoodMenuHandler(final FoodListPanel parent, final FoodDatabase foodDb, final ProfileManager journal) {
         panel = parent;
@@ -40,6 +42,8 @@ class FoodMenuHandler implements MouseListener {
             // Right-click opens the edit/delete popup menu
             if (e.button == 3) {
                 final Menu editModeMenu = new Menu(panel.table.getShell(), SWT.POP_UP);
+                if (shownMenu != null) shownMenu.dispose();
+                shownMenu = editModeMenu;
 
                 final MenuItem edit = new MenuItem(editModeMenu, SWT.PUSH);
                 edit.setText("Edit");

@@ -25,6 +25,8 @@ class RecipeMenuHandler implements MouseListener {
     final RecipeStore recipeDb;
     final ProfileManager journal;
     final RecipeListPanel panel;
+    // the menu shown last, disposed when the next one is built
+    private Menu shownMenu;
 
     RecipeMenuHandler(final RecipeListPanel parent,
                       final Properties properties,
@@ -52,6 +54,8 @@ class RecipeMenuHandler implements MouseListener {
             // Right-click opens the edit/delete popup menu
             if (e.button == 3) {
                 final Menu editModeMenu = new Menu(panel.table.getShell(), SWT.POP_UP);
+                if (shownMenu != null) shownMenu.dispose();
+                shownMenu = editModeMenu;
 
                 final MenuItem edit = new MenuItem(editModeMenu, SWT.PUSH);
                 edit.setText("Edit");

@@ -60,7 +60,8 @@ public class MeasurementCellModifier implements ICellModifier
 			element = item.getData( );
 		}
 		
-		if( value != null ) 
+		// A cleared cell keeps the value it had.
+		if( value != null && !value.equals( "" ) ) 
 		{			
 			// Set the new value on the item
 			ArrayList list = (ArrayList) element;
@@ -69,8 +70,7 @@ public class MeasurementCellModifier implements ICellModifier
 			// get measurement
 			
 			Measurement measurement = Measurement.valueOf( label.replaceAll( " ", "" ) );	
-			// The value arrives as the editor's text. Double.valueOf throws NumberFormatException
-			// on an empty or non-numeric string.
+			// The value arrives as the editor's text.
 			double d = Double.valueOf( (String) (value ) ) .doubleValue( );
 		
 			model.setValue( measurement, d );

@@ -200,15 +200,14 @@ public class MeasurementsPage extends WizardPage
     final boolean canEstimateBodyFat() {
 		// Body fat needs the waist on top of the basics. On success, the fields are copied into
 		// the estimator before the caller calculates.
-		String message = "";
+		String message = "You must do the following to calculate an estimate:\n\n" +
+			"Please enter your DOB, gender, height, weight and waist length\n";
 		boolean error = false;    
 		
 		MessageBox box = new MessageBox(getShell(), SWT.ICON_INFORMATION | SWT.OK);
 		
 		// Force user to enter waist, weight and height
 		if (waistText.getText().equals("")) { 
-			message += "You must do the following to calculate an estimate:\n\n" +
-			"Please enter your DOB, gender, height, weight and waist length\n";
 			error = true;
 		}		
 		// Runs even when the waist is missing, because it also refreshes the page message.
