@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.jdom.Document;
 import org.jdom.Element;
+import org.jdom.Verifier;
 
 import weightgain.core.AppController;
 import weightgain.core.food.Food;
@@ -56,7 +57,8 @@ public class FoodXmlExporter {
        		// Foods are grouped only where they sit next to each other after sorting.
        		if (!label.equals(f.getLabel())){
             	label = f.getLabel();
-            	labelElement = new Element(label);
+            	// a label that is no XML name is listed under Other
+            	labelElement = new Element(Verifier.checkElementName(label) == null ? label : "Other");
                 root.addContent(labelElement);
     		}
     		
@@ -72,6 +74,8 @@ public class FoodXmlExporter {
             } else {
             	details.setAttribute("unitModAndMeasure",f.getNote());
             }
+            // foods before the first label go under Other, added once it holds one
+            if (labelElement.getParent() == null) root.addContent(labelElement);
             labelElement.addContent(details);
     	}
         

@@ -49,26 +49,28 @@ public class ShopDatabase {
 
 		groceriesFile = new File(AppPaths.osDbFile);
 		if(groceriesFile.exists()) {
-			// If the file exists but cannot be parsed, the error is only printed and
-			// groceriesDocument stays null.
+			// If the file exists but cannot be parsed, the error is printed and a new database
+			// is started, as for a missing file.
 			try {
 				groceriesDocument = XmlUtil.parseFile(groceriesFile);
 			} catch (XmlException e) {
 				e.printStackTrace();
 			}
-		} else {
+		}
+		if(groceriesDocument == null) {
 			groceriesDocument = XmlUtil.newDocumentWithRoot("root");
 			System.out.println("New Online Shopping database created");
 		}
 		couponsFile = new File(AppPaths.ocDbFile);
 		if(couponsFile.exists()) {
-			// As above, a parse failure leaves couponsDocument null.
+			// As above, a parse failure starts a new database.
 			try {
 				couponsDocument = XmlUtil.parseFile(couponsFile);
 			} catch (XmlException e) {
 				e.printStackTrace();
 			}
-		} else {
+		}
+		if(couponsDocument == null) {
 			couponsDocument = XmlUtil.newDocumentWithRoot("root");
 			System.out.println("New Online Coupons database created");
 		}
@@ -203,7 +205,7 @@ public class ShopDatabase {
 	 */
 	public ArrayList loadWebsites(String countryCode, ShopType type) {
 		websites.clear();
-		String xPath = "//website";
+		String xPath = "//website[@cc="+xpathLiteral(countryCode)+"]";
 		List nodes = selectWebsites(type, xPath);
 
 		Iterator it = nodes.iterator();
@@ -299,7 +301,7 @@ public class ShopDatabase {
 	}
 	
 	public String getUrl() {
-		if(!url.startsWith("http://")) {
+		if(!url.matches("(?i)https?://.*")) {
 			url = "http://"+url;
 		}
 		return url;
