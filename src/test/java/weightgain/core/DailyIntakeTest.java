@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -21,6 +24,7 @@ import weightgain.core.food.Food;
 import weightgain.core.food.IntakeTotals;
 import weightgain.core.food.Measure;
 import weightgain.core.food.meal.Meal;
+import weightgain.core.intake.DailyIntakeWriter;
 import weightgain.core.intake.IntakeSelection;
 import weightgain.core.measurements.BodyCompositionCalculator;
 import weightgain.core.measurements.Measurement;
@@ -96,6 +100,7 @@ public class DailyIntakeTest {
 	@Test
 	public void pastesAreCopies() {
 		Food chicken = food("food05064", "2");
+		chicken.setNote("skinless");
 		meal(0).addChild(chicken, true);
 		app.getIntakeTracker().getSelection().setSelected(chicken);
 		selection.applySelection(meal(1));
@@ -106,6 +111,7 @@ public class DailyIntakeTest {
 		((Food) items.get(0)).getServing().setServSize("5");
 		assertEquals(2.0, ((Food) items.get(1)).getServingSize(), 0);
 		assertEquals(2.0, chicken.getServingSize(), 0);
+		assertEquals("skinless", ((Food) items.get(1)).getNote());
 
 		// a copied meal pastes its items, into a meal or beside an item
 		selection.setSelected(meal(1));
@@ -119,12 +125,45 @@ public class DailyIntakeTest {
 	public void anEditedMeasurementIsSavedWithTheDay() {
 		BodyCompositionCalculator calculator = app.getProfileStore().getCalculator();
 		Object[] rows = calculator.toTableRows();
-		new MeasurementCellModifier(calculator, new TableViewer(shell)).modify(rows[Measurement.Weight.ordinal()], "curr", "72");
+		MeasurementCellModifier cells = new MeasurementCellModifier(calculator, new TableViewer(shell));
+		cells.modify(rows[Measurement.Weight.ordinal()], "curr", "72");
+		// a cleared cell keeps its value
+		cells.modify(rows[Measurement.Weight.ordinal()], "curr", "");
 		app.setCurrentFile(day(1));
 		// the next day shows it as the previous value
 		assertEquals("72.0", ((List) app.getProfileStore().getCalculator().toTableRows()[Measurement.Weight.ordinal()]).get(1));
 		app.setCurrentFile(day(0));
 		assertEquals("72.0", app.getProfileStore().getCalculator().getValueText(Measurement.Weight));
+		// read back and not changed, it is not written again
+		assertTrue(app.getProfileStore().getCalculator().matches(app.getProfileStore()));
+	}
+
+	@Test
+	public void aDayThatCannotBeWrittenLeavesTheFileAsItWas() throws Exception {
+		meal(0).addChild(food("food05064", "2"), true);
+		app.setCurrentFile(day(1));
+		app.setCurrentFile(day(0));
+		// a food with no id cannot be written
+		Food unknown = food("food09040", "1");
+		unknown.setGroup(null);
+		meal(1).addChild(unknown, true);
+		app.saveIntake();
+		app.setCurrentFile(day(1));
+		app.setCurrentFile(day(0));
+		assertEquals("Chicken, breast, meat only, roasted", ((Food) meal(0).getItems().get(0)).getName());
+
+		// a file that cannot be read is not answered with the one read before it
+		File broken = new File(AppPaths.profilesDir + "Fay/DailyIntake-00");
+		Files.write(broken.toPath(), "<root>".getBytes());
+		DailyIntakeWriter loader = new DailyIntakeWriter();
+		loader.load(AppPaths.profilesDir + "Fay/BodyDimensions");
+		for (int i = 0; i < 2; i++) {
+			try {
+				loader.load(broken.getPath());
+				fail("read a broken file");
+			} catch (Exception expected) {
+			}
+		}
 	}
 
 	@Test
@@ -146,5 +185,17 @@ public class DailyIntakeTest {
 		app.getViewState().setStartDate(day(3));
 		app.getViewState().setEndDate(null);
 		assertFalse(FoodXmlExporter.exportFoods(app).contains("<food "));
+
+		// foods of no group, or of a group that is no XML name, are listed under Other
+		for (String label : new String[] { "", "Fruit and veg" }) {
+			Food f = new Food();
+			f.setLabel(label);
+			f.setName(label.isEmpty() ? "Apple" : "Pear");
+			f.setNote("2 medium");
+			app.getViewState().getFoods().add(f);
+		}
+		list = FoodXmlExporter.exportMeals(app);
+		assertTrue(list, list.contains("<Other>    <food unitModAndMeasure=\"2 medium\">Apple</food>  </Other>"));
+		assertTrue(list, list.contains("<Other>    <food unitModAndMeasure=\"2 medium\">Pear</food>  </Other>"));
 	}
 }

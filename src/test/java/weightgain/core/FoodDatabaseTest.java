@@ -1,8 +1,11 @@
 package weightgain.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,6 +95,31 @@ public class FoodDatabaseTest {
 		assertTrue(new FoodDatabase().getCustomFoods().isEmpty());
 	}
 
+	@Test
+	public void namesWithMarkupAndFoodsWithoutServingsAreStoredAsWritten() throws Exception {
+		Food mac = granola();
+		mac.setName("Mac & cheese <kids>");
+		mac.getServing().addMeasure(new Measure("1", "bowl & spoon", "250"));
+		foods.saveFood(mac);
+		FoodDatabase restarted = new FoodDatabase();
+		Food stored = restarted.findFood(((Food) restarted.searchFoods("mac").get(0)).getGroup());
+		assertEquals("Mac & cheese <kids>", stored.getName());
+		assertEquals("[bar, piece, bowl & spoon, grams]", descriptions(stored));
+		stored.setName("Mac & cheese, <large>");
+		restarted.saveFood(stored);
+		assertEquals("[Mac & cheese, <large>]", names(new FoodDatabase().searchFoods("mac")).toString());
+
+		// a food written with no serving element gets one when saved
+		Files.write(new File(AppPaths.customDbFile).toPath(), ("<foods nextFoodID=\"00002\"><foodGrp1800>"
+				+ "<cfoodId00001 sTW=\"F\"><descrp>Rusk</descrp><nutr perGrams=\"100\">10,5,70,400,,,,,,1670,</nutr>"
+				+ "</cfoodId00001></foodGrp1800></foods>").getBytes());
+		restarted = new FoodDatabase();
+		Food rusk = restarted.findFood("cfoodId00001");
+		rusk.getServing().addMeasure(new Measure("1", "piece", "10"));
+		restarted.saveFood(rusk);
+		assertEquals("[grams, piece]", descriptions(new FoodDatabase().findFood("cfoodId00001")));
+	}
+
 	private static String descriptions(Food food) {
 		List<String> d = new ArrayList<String>();
 		for (Measure m : food.getServing().getMeasures()) {
@@ -100,9 +128,7 @@ public class FoodDatabaseTest {
 		return d.toString();
 	}
 
-	@Test
-	public void aRecipeIsSavedFoundEditedAndDeleted() throws Exception {
-		RecipeStore recipes = new RecipeStore();
+	private Recipe chickenRiceBowl() {
 		Recipe bowl = new Recipe("Chicken rice bowl");
 		bowl.setRecipeGroup("addrecipegroups");
 		bowl.setBaseServings("2");
@@ -114,6 +140,13 @@ public class FoodDatabaseTest {
 			f.getServing().setMeasure((Measure) f.getServing().getMeasures().get(0));
 			bowl.addChild(f, false);
 		}
+		return bowl;
+	}
+
+	@Test
+	public void aRecipeIsSavedFoundEditedAndDeleted() throws Exception {
+		RecipeStore recipes = new RecipeStore();
+		Recipe bowl = chickenRiceBowl();
 		recipes.saveRecipe(bowl);
 		Recipe found = (Recipe) recipes.searchRecipes("rice bowl").get(0);
 		Recipe loaded = recipes.loadRecipe(found.getRecipeId());
@@ -130,5 +163,31 @@ public class FoodDatabaseTest {
 
 		recipes.saveRecipeAsync(found).join();
 		assertTrue(recipes.searchRecipes("chicken").isEmpty());
+	}
+
+	@Test
+	public void unreadableRecipeFilesAreHandledAsMissingOnes() throws Exception {
+		// an index that cannot be read is started anew
+		Files.write(new File(AppPaths.recipeDbFile).toPath(), "<recipes".getBytes());
+		RecipeStore recipes = new RecipeStore();
+		Recipe bowl = chickenRiceBowl();
+		recipes.saveRecipe(bowl);
+		assertEquals(1, recipes.searchRecipes("rice bowl").size());
+
+		// a recipe whose file is gone is written again with the edit
+		File file = new File(AppPaths.recipesDir + bowl.getRecipeId() + ".xml");
+		file.delete();
+		bowl.setDirections("Stir.");
+		recipes.saveRecipe(bowl);
+		assertEquals("Stir.", recipes.loadRecipe(bowl.getRecipeId()).getDirections());
+
+		// an unreadable one loads as a missing one, and its entry is marked deleted
+		Files.write(file.toPath(), "<root>".getBytes());
+		assertNull(recipes.loadRecipe(bowl.getRecipeId()));
+		File index = new File(AppPaths.recipeDbFile);
+		for (int i = 0; i < 50 && !new String(Files.readAllBytes(index.toPath())).contains("status=\"d\""); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(recipes.searchRecipes("rice bowl").isEmpty());
 	}
 }

@@ -25,6 +25,8 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabFolder;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -32,6 +34,7 @@ import weightgain.GuiTestSupport;
 import weightgain.core.AppController;
 import weightgain.core.AppPaths;
 import weightgain.gui.calendar.CalendarPanel;
+import weightgain.gui.food2.FoodSearchPanel;
 import weightgain.gui.online.OnlineServicesPanel;
 
 /**
@@ -198,6 +201,15 @@ public class MainWindowTest {
 			press(menuItem(main, "Help", "About"));
 		});
 		assertTrue(title[0].contains("www.diet-journal.example"));
+	}
+
+	@Test
+	public void theFoodSearchPanelBuiltAtStartShowsWhatItFinds() throws Exception {
+		run("Bob", main -> {
+			FoodSearchPanel hidden = find(main, FoodSearchPanel.class, null);
+			find(hidden, Text.class, null).setText("chicken");
+			assertEquals(2, find(hidden, Table.class, null).getItemCount());
+		});
 	}
 
 	@Test

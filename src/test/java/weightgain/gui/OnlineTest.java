@@ -27,6 +27,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import weightgain.GuiTestSupport;
 import weightgain.core.AppController;
+import weightgain.core.AppPaths;
 import weightgain.core.food.Food;
 import weightgain.core.food.FoodDatabase;
 import weightgain.core.food.Measure;
@@ -34,6 +35,9 @@ import weightgain.core.food.Nutrition;
 import weightgain.core.food.meal.Meal;
 import weightgain.core.food.recipe.Recipe;
 import weightgain.core.food.recipe.RecipeStore;
+import weightgain.core.shop.ShopDatabase;
+import weightgain.core.shop.ShopType;
+import weightgain.core.shop.Website;
 import weightgain.gui.shopping.ShoppingListPanel;
 
 /**
@@ -199,6 +203,20 @@ public class OnlineTest {
 			assertEquals(0, dialogs[0]);
 		});
 		assertEquals(1, uploads.list().length);
+	}
+
+	@Test
+	public void theStoresAreThoseOfTheProfilesCountry() throws Exception {
+		ShopDatabase shops = new ShopDatabase();
+		java.util.List sites = shops.loadWebsites("AU", ShopType.GroceriesOnline);
+		assertEquals(1, sites.size());
+		assertEquals("Grocer Example AU", ((Website) sites.get(0)).getName());
+		shops.setUrl("https://www.grocer.example/");
+		assertEquals("https://www.grocer.example/", shops.getUrl());
+
+		// a shop file that cannot be read is started anew
+		Files.write(new File(AppPaths.osDbFile).toPath(), "<root".getBytes());
+		assertTrue(new ShopDatabase().loadWebsites("AU", ShopType.GroceriesOnline).isEmpty());
 	}
 
 	@Test

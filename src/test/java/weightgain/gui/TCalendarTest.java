@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.PaintEvent;
@@ -68,6 +69,33 @@ public class TCalendarTest {
 		image.dispose();
 		assertEquals(Display.getDefault().getSystemColor(SWT.COLOR_LIST_SELECTION).getRGB(), corner);
 		shell.dispose();
+	}
+
+	@Test
+	public void theCellAfterAShortMonthSelectsNothingAndShortDayNamesAreShown() {
+		Locale before = Locale.getDefault();
+		// one-letter weekday names
+		Locale.setDefault(Locale.JAPANESE);
+		Shell shell = new Shell();
+		try {
+			TCalendar calendar = new TCalendar(shell, SWT.NONE);
+			CalendarCanvas grid = (CalendarCanvas) calendar.getChildren()[calendar.getChildren().length - 1];
+			// April 2026 starts on a Wednesday, so its 30th is a Thursday in the fifth week row
+			calendar.year = 2026;
+			calendar.month = Calendar.APRIL;
+			calendar.day = 10;
+			Event click = new Event();
+			click.x = 5 * 75 + 5;
+			click.y = 5 * 75 + 5;
+			grid.notifyListeners(SWT.MouseDown, click);
+			assertEquals(10, calendar.getDay());
+			click.x = 4 * 75 + 5;
+			grid.notifyListeners(SWT.MouseDown, click);
+			assertEquals(30, calendar.getDay());
+		} finally {
+			Locale.setDefault(before);
+			shell.dispose();
+		}
 	}
 
 	private static void key(CalendarCanvas grid, int code) {

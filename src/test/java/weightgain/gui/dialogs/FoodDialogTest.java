@@ -20,6 +20,7 @@ import org.junit.Test;
 import weightgain.GuiTestSupport;
 import weightgain.core.food.FoodDatabase;
 import weightgain.core.food.Nutrient;
+import weightgain.core.food.recipe.RecipeStore;
 import weightgain.core.profile.ProfileManager;
 
 /**
@@ -65,6 +66,18 @@ public class FoodDialogTest {
 		assertEquals("238.9", seen[0]);
 		assertTrue(seen[1], seen[1].contains("A food name has not been entered!"));
 		assertTrue(foods.getCustomFoods().isEmpty());
+	}
+
+	@Test
+	public void aDoubleClickOnNoFoodAddsNothingToTheRecipe() {
+		Shell parent = new Shell();
+		RecipeDialog dialog = new RecipeDialog(parent, new java.util.Properties(), foods, new RecipeStore(),
+				new ProfileManager(null, null));
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		dialog.foodTable.notifyListeners(SWT.MouseDoubleClick, new Event());
+		assertTrue(dialog.recipeItems.isEmpty());
+		parent.dispose();
 	}
 
 	private static String warningText(Shell warning) {
