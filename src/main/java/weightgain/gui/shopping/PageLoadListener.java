@@ -15,6 +15,10 @@ class PageLoadListener implements ProgressListener {
 	}
 
 	public void completed(final ProgressEvent event) {
+		// A load that ends while the window closes has no buttons left to update.
+		if (this.panel.backButton.isDisposed()) {
+			return;
+		}
 		// Passes listHtml and the food database XML to the page function dSL as single-quoted
 		// script literals. Newlines, tabs, carriage returns and apostrophes are removed from the
 		// database XML.
