@@ -84,7 +84,7 @@ public class StoreSelectionDialog extends Dialog {
 		for (Iterator it = this.store.loadWebsites(this.profile.getCountryCode(),
 				this.listType).iterator(); it.hasNext();) {
 			Website site = (Website) it.next();
-			if (site.isEnabled() && this.profile.getCountryCode().equals(site.getCountryCode())) {
+			if (site.isEnabled()) {
 				this.sites.add(site);
 				this.siteList.add(site.getName());
 			}
