@@ -1,7 +1,7 @@
 package weightgain.core;
 
 import weightgain.core.callback.ItemHolder;
-import weightgain.core.callback.Listener2;
+import weightgain.core.callback.SaveListener;
 
 /**
  * Runs one save off the calling thread; BodyDimensionsModel.saveAndWait blocks until it finishes.
@@ -10,10 +10,10 @@ public class SaveThread extends Thread
 	{
 		private String userFolder;
 		private String date;
-		private Listener2 storage;
+		private SaveListener storage;
 		private ItemHolder model;
 
-		public SaveThread(ItemHolder model, String path, String date, Listener2 store) {
+		public SaveThread(ItemHolder model, String path, String date, SaveListener store) {
 			this.userFolder = path;
 			this.date = date;
 			this.storage = store;

@@ -6,13 +6,13 @@ package weightgain.core.food;
 public interface Container
 {
 	/**
-	 * Removes a top-level child Item2 from this Container.
+	 * Removes a top-level child FoodEntry from this Container.
 	 */
-	void removeChild(Item2 obj, boolean regroup);
+	void removeChild(FoodEntry obj, boolean regroup);
 	
 	/**
-	 * Adds a top-level child Item2 to this Container.
+	 * Adds a top-level child FoodEntry to this Container.
 	 */
-	void addChild(Item2 obj, boolean regroup);
+	void addChild(FoodEntry obj, boolean regroup);
 
 }

@@ -4,7 +4,7 @@ package weightgain.core.food;
  * Can be used as a food placeholder.
  * 
  */
-public class DummyFood implements Item2 {
+public class DummyFood implements FoodEntry {
 	/**
 	 * Held only by this instance; clone() does not carry it over.
 	 */
@@ -24,7 +24,7 @@ public class DummyFood implements Item2 {
 	public DummyFood 	clone() 					{ return new DummyFood(); }
 
 	@Override
-	public boolean 		matches( Item2 that ) {
+	public boolean 		matches( FoodEntry that ) {
 		if(that instanceof DummyFood) {
 			return true;
 		}
@@ -34,5 +34,5 @@ public class DummyFood implements Item2 {
 	}
 
 	@Override
-	public Item2 		copy() 					{ return this.clone(); }
+	public FoodEntry 		copy() 					{ return this.clone(); }
 }

@@ -9,7 +9,7 @@ import java.util.Objects;
  * 
  * 
  */
-public class Food implements Item2 {
+public class Food implements FoodEntry {
 	private Object payload;
 	private String name = null;
 	private String label = null;
@@ -171,7 +171,7 @@ public class Food implements Item2 {
 	}
 
 	@Override
-	public boolean matches(Item2 other) {
+	public boolean matches(FoodEntry other) {
 		if(other instanceof Food) {
 			Food that = (Food) other;
 			if(Objects.equals(this.group, that.getGroup()) && this.serving.equalsServing( that.getServing() )) {
@@ -195,7 +195,7 @@ public class Food implements Item2 {
 	}
 
 	@Override
-	public Item2 copy() {
+	public FoodEntry copy() {
 		return clone();
 	}
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 import weightgain.core.food.meal.Meal;
 
-public class IntakeTotals implements Item2
+public class IntakeTotals implements FoodEntry
 {
 	private List items;
 	
@@ -82,7 +82,7 @@ public class IntakeTotals implements Item2
 	/**
 	 * Any two IntakeTotals match, whatever meals they hold.
 	 */
-	public boolean matches(Item2 obj)
+	public boolean matches(FoodEntry obj)
 	{
 		if(obj instanceof IntakeTotals)
 		{
@@ -92,7 +92,7 @@ public class IntakeTotals implements Item2
 		}
 	}	
 	
-	public Item2 copy()
+	public FoodEntry copy()
 	{
 		return this.clone();
 	}

@@ -19,7 +19,7 @@ import weightgain.core.callback.Filterable;
 import weightgain.core.callback.ItemHolder;
 import weightgain.core.food.Food;
 import weightgain.core.food.IntakeTotals;
-import weightgain.core.food.Item2;
+import weightgain.core.food.FoodEntry;
 import weightgain.core.food.Measure;
 import weightgain.core.food.Nutrition;
 import weightgain.core.food.Serving;
@@ -251,7 +251,7 @@ public class DailyIntake extends IntakeBase implements ItemHolder
 
 	private void resetMeals()
 	{
-		getData().meals = new ArrayList<Item2>();
+		getData().meals = new ArrayList<FoodEntry>();
 	}
 
 

@@ -14,10 +14,10 @@ import org.jdom.Element;
 import weightgain.core.AppPaths;
 import weightgain.core.XmlDocumentLoader;
 import weightgain.core.callback.ItemHolder;
-import weightgain.core.callback.Listener2;
+import weightgain.core.callback.SaveListener;
 import weightgain.core.food.Food;
 import weightgain.core.food.IntakeTotals;
-import weightgain.core.food.Item2;
+import weightgain.core.food.FoodEntry;
 import weightgain.core.food.Measure;
 import weightgain.core.food.Serving;
 import weightgain.core.food.meal.Meal;
@@ -28,7 +28,7 @@ import weightgain.gui.editor.UnitFormatter;
 /**
  * Writes the daily intake xml files
  */
-public class DailyIntakeWriter extends XmlDocumentLoader implements Listener2
+public class DailyIntakeWriter extends XmlDocumentLoader implements SaveListener
 {
 	private String date;
 	
@@ -78,14 +78,14 @@ public class DailyIntakeWriter extends XmlDocumentLoader implements Listener2
 			rootCh.setAttribute("date", this.date);
 
 			// write meals
-			for(Item2 meal : (List<Item2>) service.getMeals())
+			for(FoodEntry meal : (List<FoodEntry>) service.getMeals())
 			{
 				Element mealNd;
 				if(meal instanceof Meal)
 				{
 					Meal mm = (Meal) meal;
 					mealNd = new Element("meal").addContent(mm.toString());
-					for(Item2 obj : (List<Item2>) mm.getItems())
+					for(FoodEntry obj : (List<FoodEntry>) mm.getItems())
 					{
 						if(obj instanceof Recipe)
 						{
@@ -94,7 +94,7 @@ public class DailyIntakeWriter extends XmlDocumentLoader implements Listener2
 							recipeDB.setAttribute("id",r.getRecipeId() );
 							recipeDB.setAttribute("servSize",r.getServings());
 							recipeDB.setAttribute("servsPerRecipe",r.getBaseServings());
-							for(Item2 ingr : (List<Item2>) ((Recipe)obj).getIngredients())
+							for(FoodEntry ingr : (List<FoodEntry>) ((Recipe)obj).getIngredients())
 							{
 								recipeDB.addContent(toElement((Food)ingr,doc));
 							}

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import weightgain.core.callback.Chained;
-import weightgain.core.food.Item2;
+import weightgain.core.food.FoodEntry;
 import weightgain.core.food.IntakeTotals;
 import weightgain.core.food.meal.Meal;
 
@@ -45,13 +45,13 @@ class IntakeData implements Chained
 		// Non-totals items must be Meals. Each is copied, and one new totals item, fed by every
 		// copy, takes the old totals' place.
 		IntakeData data = new IntakeData(owner);
-		data.meals = new ArrayList<Item2>();
+		data.meals = new ArrayList<FoodEntry>();
 		IntakeTotals totals = new IntakeTotals();
-		for(Item2 meal : (List<Item2>) meals)
+		for(FoodEntry meal : (List<FoodEntry>) meals)
 		{
 			if(meal instanceof IntakeTotals == false)
 			{
-				Item2 newMeal = meal.copy();
+				FoodEntry newMeal = meal.copy();
 				data.meals.add(newMeal);
 				totals.addMeal((Meal) newMeal);
 			}

@@ -9,7 +9,7 @@ import weightgain.core.callback.Filterable;
 import weightgain.core.callback.ItemHolder;
 import weightgain.core.food.Container;
 import weightgain.core.food.DummyFood;
-import weightgain.core.food.Item2;
+import weightgain.core.food.FoodEntry;
 import weightgain.core.food.meal.Meal;
 import weightgain.core.food.recipe.Recipe;
 
@@ -22,7 +22,7 @@ public class IntakeSelection extends IntakeBase implements Filterable
 	/**
 	 * <code>selected</code> the highlighted meal
 	 */
-	private Item2 selected;
+	private FoodEntry selected;
 
 
 	public IntakeSelection(UserStore owner)
@@ -39,14 +39,14 @@ public class IntakeSelection extends IntakeBase implements Filterable
 		boolean result = true;
 		DailyIntake service = (DailyIntake) item;
 		Iterator mealItr = getMeals().iterator();
-		for(Item2 meal : (List<Item2>) service.getMeals())
+		for(FoodEntry meal : (List<FoodEntry>) service.getMeals())
 		{
 			if(mealItr.hasNext() == false)
 			{
 				result = false;
 				break;
 			}
-			if(meal.matches((Item2) mealItr.next()) == false)
+			if(meal.matches((FoodEntry) mealItr.next()) == false)
 			{
 				result = false;
 				break;
@@ -69,7 +69,7 @@ public class IntakeSelection extends IntakeBase implements Filterable
 	}
 
 
-	public void setSelected(Item2 selected)
+	public void setSelected(FoodEntry selected)
 	{
 		// A copy is stored, so later edits to the source do not change the selection.
 		this.selected = selected.copy();
@@ -82,10 +82,10 @@ public class IntakeSelection extends IntakeBase implements Filterable
 	 * @param seek the item to add to
 	 * @return the selected item
 	 */
-	public Item2 applySelection(Item2 seek)
+	public FoodEntry applySelection(FoodEntry seek)
 	{
 		// Each paste adds a fresh copy, so pasted items never share one object.
-		Item2 selected = this.selected.copy();
+		FoodEntry selected = this.selected.copy();
 		// For a selected meal, its items except DummyFood are added to seek if it is a meal.
 		// Otherwise they go into seek's data container, one level further if that is a Recipe.
 		if(selected instanceof Meal)
@@ -100,10 +100,10 @@ public class IntakeSelection extends IntakeBase implements Filterable
 				node = (Container) seek.getData();
 				if(node instanceof Recipe)
 				{
-					node = (Container) ((Item2) node).getData();
+					node = (Container) ((FoodEntry) node).getData();
 				}
 			}
-			for(Item2 item : (List<Item2>) ((Meal) selected).getItems())
+			for(FoodEntry item : (List<FoodEntry>) ((Meal) selected).getItems())
 			{
 				if(item instanceof DummyFood == false)
 				{
@@ -127,7 +127,7 @@ public class IntakeSelection extends IntakeBase implements Filterable
 			if(node instanceof Recipe)
 			{
 				if(selected instanceof Recipe)
-					node = (Container) ((Item2) node).getData();
+					node = (Container) ((FoodEntry) node).getData();
 			}
 			node.addChild(selected, true);
 		}

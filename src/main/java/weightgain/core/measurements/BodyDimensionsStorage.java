@@ -11,11 +11,11 @@ import org.jdom.Element;
 import weightgain.core.AppPaths;
 import weightgain.core.XmlDocumentLoader;
 import weightgain.core.callback.ItemHolder;
-import weightgain.core.callback.Listener2;
+import weightgain.core.callback.SaveListener;
 import weightgain.core.util.XmlUtil;
 
 public class BodyDimensionsStorage extends XmlDocumentLoader 
-																	 implements Listener2 {
+																	 implements SaveListener {
 	
 	private String fileSuffix = "/BodyDimensions";
 

@@ -4,14 +4,14 @@ import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 
 import weightgain.core.food.Food;
-import weightgain.core.food.Item2;
+import weightgain.core.food.FoodEntry;
 
 class EditItemListener implements SelectionListener {
 	
 	final RecipeTreeMouseListener owner;
-	final Item2 item;
+	final FoodEntry item;
 	
-	EditItemListener(final RecipeTreeMouseListener l, final Item2 i) {
+	EditItemListener(final RecipeTreeMouseListener l, final FoodEntry i) {
 		this.owner = l;
 		this.item = i;
 	}

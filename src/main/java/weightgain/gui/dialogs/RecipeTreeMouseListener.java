@@ -10,7 +10,7 @@ import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Tree;
 
 import weightgain.core.food.Food;
-import weightgain.core.food.Item2;
+import weightgain.core.food.FoodEntry;
 
 /**
  * Right-click on a food in the recipe tree opens a menu to remove it from the recipe or to edit it
@@ -35,7 +35,7 @@ class RecipeTreeMouseListener implements MouseListener {
 	public void mouseDown(final MouseEvent me) {
 		final Object selection = ((IStructuredSelection) owner.recipeViewer.getSelection()).getFirstElement();
 		
-		final Item2 selectedItem = (Item2) selection;
+		final FoodEntry selectedItem = (FoodEntry) selection;
 		
 		boolean showMenu = false;
 		Menu menu = null;

@@ -3,14 +3,14 @@ package weightgain.gui.dialogs;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 
-import weightgain.core.food.Item2;
+import weightgain.core.food.FoodEntry;
 
 class RemoveItemListener implements SelectionListener {
 	
 	final RecipeTreeMouseListener owner;
-	final Item2 item;
+	final FoodEntry item;
 	
-	RemoveItemListener(final RecipeTreeMouseListener l, final Item2 i) {
+	RemoveItemListener(final RecipeTreeMouseListener l, final FoodEntry i) {
 		this.owner = l;
 		this.item = i;
 	}

@@ -3,14 +3,14 @@ package weightgain.gui.food;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 
-import weightgain.core.food.Item2;
+import weightgain.core.food.FoodEntry;
 
 class CopyRecipeListener implements SelectionListener {
 
-	final Item2 entry;
+	final FoodEntry entry;
 	final FoodMenuListener menuListener;
 
-	CopyRecipeListener(FoodMenuListener menuListener, Item2 entry) {
+	CopyRecipeListener(FoodMenuListener menuListener, FoodEntry entry) {
 		this.menuListener = menuListener;
 		this.entry = entry;
 	}

@@ -6,7 +6,7 @@ import org.eclipse.swt.events.KeyListener;
 
 import weightgain.core.food.Container;
 import weightgain.core.food.Food;
-import weightgain.core.food.Item2;
+import weightgain.core.food.FoodEntry;
 import weightgain.core.food.recipe.Recipe;
 
 class DeleteKeyListener implements KeyListener {
@@ -27,7 +27,7 @@ class DeleteKeyListener implements KeyListener {
 	public void keyPressed(KeyEvent e) {
 		// 127 is the Delete key
 		if (e.character == 127) {
-			Item2 entry = (Item2) ((IStructuredSelection) panel.foodTreeViewer.getSelection()).getFirstElement();
+			FoodEntry entry = (FoodEntry) ((IStructuredSelection) panel.foodTreeViewer.getSelection()).getFirstElement();
 			// Only food and recipe rows can be deleted; meal rows and others are ignored. Removal
 			// goes through the row's parent container.
 			if ((entry instanceof Food) || (entry instanceof Recipe)) {

@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 
 import weightgain.core.food.Food;
-import weightgain.core.food.Item2;
+import weightgain.core.food.FoodEntry;
 import weightgain.core.food.recipe.Recipe;
 import weightgain.gui.dialogs.FoodDialog;
 import weightgain.gui.dialogs.RecipeDialog;
@@ -15,10 +15,10 @@ import weightgain.gui.dialogs.RecipeDialog;
  */
 class EditItemListener implements SelectionListener {
 
-	final Item2 entry;
+	final FoodEntry entry;
 	final FoodMenuListener menuListener;
 
-	EditItemListener(FoodMenuListener menuListener, Item2 entry) {
+	EditItemListener(FoodMenuListener menuListener, FoodEntry entry) {
 		this.menuListener = menuListener;
 		this.entry = entry;
 	}

@@ -9,7 +9,7 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 
 import weightgain.core.food.Food;
-import weightgain.core.food.Item2;
+import weightgain.core.food.FoodEntry;
 import weightgain.core.food.meal.Meal;
 import weightgain.core.food.recipe.Recipe;
 
@@ -38,7 +38,7 @@ class FoodMenuListener implements MouseListener {
 		if (e.button == 3) {
 
 			// Uses the current tree selection, not a hit test at the pointer.
-			final Item2 entry = (Item2) ((IStructuredSelection) panel.foodTreeViewer
+			final FoodEntry entry = (FoodEntry) ((IStructuredSelection) panel.foodTreeViewer
 					.getSelection()).getFirstElement();
 
 			// Food and recipe rows get remove, edit, copy and paste. Meal rows get only copy and

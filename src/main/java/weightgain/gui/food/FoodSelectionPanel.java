@@ -27,7 +27,7 @@ import org.eclipse.swt.widgets.TreeColumn;
 import weightgain.core.AppController;
 import weightgain.core.food.Food;
 import weightgain.core.food.FoodDatabase;
-import weightgain.core.food.Item2;
+import weightgain.core.food.FoodEntry;
 import weightgain.core.food.meal.Meal;
 import weightgain.core.food.recipe.Recipe;
 import weightgain.core.food.recipe.RecipeStore;
@@ -282,7 +282,7 @@ public class FoodSelectionPanel extends Composite {
 						.findFood(((Food) (((IStructuredSelection) foodResults
 								.getSelection()).getFirstElement()))
 								.getGroup());
-				Item2 ent = (Item2) ((IStructuredSelection) foodTreeViewer
+				FoodEntry ent = (FoodEntry) ((IStructuredSelection) foodTreeViewer
 						.getSelection()).getFirstElement();
 				// getData() of a row is its parent container, so the food goes beside the selected
 				// row, not into it.
@@ -341,7 +341,7 @@ public class FoodSelectionPanel extends Composite {
 
 			else {
 
-				Item2 ent = (Item2) ((IStructuredSelection) foodTreeViewer
+				FoodEntry ent = (FoodEntry) ((IStructuredSelection) foodTreeViewer
 						.getSelection()).getFirstElement();
 				if (ent.getData() instanceof Meal) {
 					openRecipe((Meal) ent.getData());

@@ -3,14 +3,14 @@ package weightgain.gui.food;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 
-import weightgain.core.food.Item2;
+import weightgain.core.food.FoodEntry;
 
 class PasteItemListener implements SelectionListener {
 
-	final Item2 entry;
+	final FoodEntry entry;
 	final FoodMenuListener menuListener;
 
-	PasteItemListener(FoodMenuListener menuListener, Item2 entry) {
+	PasteItemListener(FoodMenuListener menuListener, FoodEntry entry) {
 		this.menuListener = menuListener;
 		this.entry = entry;
 	}

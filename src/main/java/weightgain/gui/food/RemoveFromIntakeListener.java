@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 
 import weightgain.core.food.Container;
-import weightgain.core.food.Item2;
+import weightgain.core.food.FoodEntry;
 
 /**
  * Removes the captured entry from its parent container. It then refreshes and reselects the first
@@ -12,10 +12,10 @@ import weightgain.core.food.Item2;
  */
 class RemoveFromIntakeListener implements SelectionListener {
 
-	final Item2 entry;
+	final FoodEntry entry;
 	final FoodMenuListener menuListener;
 
-	RemoveFromIntakeListener(FoodMenuListener menuListener, Item2 entry) {
+	RemoveFromIntakeListener(FoodMenuListener menuListener, FoodEntry entry) {
 		this.menuListener = menuListener;
 		this.entry = entry;
 	}

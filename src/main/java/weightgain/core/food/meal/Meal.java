@@ -9,7 +9,7 @@ import weightgain.core.UserStore;
 import weightgain.core.food.Container;
 import weightgain.core.food.DummyFood;
 import weightgain.core.food.Food;
-import weightgain.core.food.Item2;
+import weightgain.core.food.FoodEntry;
 import weightgain.core.food.Nutrient;
 import weightgain.core.food.recipe.Recipe;
 
@@ -17,7 +17,7 @@ import weightgain.core.food.recipe.Recipe;
  * Represents a meal that consists of selected foods and recipes.
  */
 
-public class Meal implements Item2, Container
+public class Meal implements FoodEntry, Container
 {
 
 	private String name;
@@ -57,13 +57,13 @@ public class Meal implements Item2, Container
 	public Meal clone()
 	{
 		Meal newObj;
-		Item2 itemClone;
+		FoodEntry itemClone;
 		
 		
 		newObj = new Meal(name, catalog);
 		for(Iterator it = items.iterator(); it.hasNext();)
 			{
-			itemClone = (Item2) it.next();
+			itemClone = (FoodEntry) it.next();
 			// Skips the placeholder because the new Meal constructor already added its own.
 			if(!(itemClone instanceof DummyFood))
 			{
@@ -74,7 +74,7 @@ public class Meal implements Item2, Container
 		return newObj;
 	}
 		
-	private void insertItem(Item2 obj, int index) {
+	private void insertItem(FoodEntry obj, int index) {
 		boolean ok = false;
 		int size;
 		
@@ -94,7 +94,7 @@ public class Meal implements Item2, Container
 		}
 	}
 	
-	public void addChild(Item2 obj, boolean regroup) {
+	public void addChild(FoodEntry obj, boolean regroup) {
 	
 		// inserts before the trailing placeholder item
 		insertItem(obj, items.size() - 1);
@@ -119,7 +119,7 @@ public class Meal implements Item2, Container
 		{
 			Object obj = it.next();
 			
-			// Only Food and Recipe items add to the total. Other Item2 types are ignored.
+			// Only Food and Recipe items add to the total. Other FoodEntry types are ignored.
 			if(obj instanceof Food)
 			{
 				f = (Food) obj; 
@@ -142,7 +142,7 @@ public class Meal implements Item2, Container
 	 * Two meals match when their names are equal and their items match pairwise in order,
 	 * placeholders included.
 	 */
-	public boolean matches(Item2 obj)
+	public boolean matches(FoodEntry obj)
 	{
 		boolean ok = false;
 		Iterator it;
@@ -166,7 +166,7 @@ public class Meal implements Item2, Container
 					ok = true;
 					for(Iterator it2 = items.iterator(); it2.hasNext();)
 					{
-						if(!((Item2) it2.next()).matches((Item2) it.next()))
+						if(!((FoodEntry) it2.next()).matches((FoodEntry) it.next()))
 						{
 							ok = false;
 							break;
@@ -182,11 +182,11 @@ public class Meal implements Item2, Container
 		return ok;
 	}
 
-	public void removeChild(Item2 obj, boolean regroup) {
+	public void removeChild(FoodEntry obj, boolean regroup) {
 		items.remove(obj);
 	}
 	
-	public Item2 copy()
+	public FoodEntry copy()
 	{
 		return this.clone();
 	}

@@ -6,10 +6,10 @@ import java.util.List;
 
 import weightgain.core.food.Container;
 import weightgain.core.food.Food;
-import weightgain.core.food.Item2;
+import weightgain.core.food.FoodEntry;
 import weightgain.core.food.Nutrient;
 
-public class Recipe implements Item2, Container
+public class Recipe implements FoodEntry, Container
 {
 	private List ingredients;
 	private String name;
@@ -37,7 +37,7 @@ public class Recipe implements Item2, Container
 		return payload;
 	}
 	
-	public void addChild(Item2 obj, boolean regroup) {
+	public void addChild(FoodEntry obj, boolean regroup) {
 		// Sets the ingredient's back-link to this recipe. ArrayList.add always returns true, so
 		// every added child gets it.
 		if(ingredients.add(obj)){
@@ -119,14 +119,14 @@ public class Recipe implements Item2, Container
 	public Recipe clone()
 	{
 		Recipe clonedObj;
-		Item2 itemClone;
+		FoodEntry itemClone;
 		
 		clonedObj = new Recipe(name);
 		
 		
 		for(Iterator it = ingredients.iterator(); it.hasNext();)
 		{
-			itemClone = (Item2) it.next();
+			itemClone = (FoodEntry) it.next();
 			clonedObj.addChild(itemClone.copy(), false);
 		}
 		
@@ -143,7 +143,7 @@ public class Recipe implements Item2, Container
 	
 
 	/**
-	 * Every ingredient must be a Food, since any other Item2 fails the cast.
+	 * Every ingredient must be a Food, since any other FoodEntry fails the cast.
 	 */
 	public String getNutrientTotal(Nutrient n)
 	{
@@ -229,7 +229,7 @@ public class Recipe implements Item2, Container
 	 * Two recipes match on recipeId, servings, and pairwise ingredient matches in order. recipeId
 	 * and servings must be non-null on this side.
 	 */
-	public boolean matches(Item2 obj)
+	public boolean matches(FoodEntry obj)
 	{
 		boolean ok = false;
 		Recipe r;
@@ -251,7 +251,7 @@ public class Recipe implements Item2, Container
 					{
 						for(Iterator it2 = ingredients.iterator(); it2.hasNext();)
 						{
-							if(!((Item2) it2.next()).matches((Item2) it.next()))
+							if(!((FoodEntry) it2.next()).matches((FoodEntry) it.next()))
 							{
 								ok = false;
 								break;
@@ -270,7 +270,7 @@ public class Recipe implements Item2, Container
 		return ok;
 	}
 
-	public void removeChild(Item2 obj, boolean regroup) {
+	public void removeChild(FoodEntry obj, boolean regroup) {
 		ingredients.remove(obj);
 		
 	}
@@ -280,7 +280,7 @@ public class Recipe implements Item2, Container
 		return "recipe";
 	}
 	
-	public Item2 copy()
+	public FoodEntry copy()
 	{
 		return this.clone();
 	}

@@ -4,7 +4,7 @@ package weightgain.core.food;
  * An interface used for representing various types of elements of the Intake Tab.
  * Recipes, Meals, Search Results, and Foods all implement it.
  */
-public interface Item2
+public interface FoodEntry
 {
 	/** Retrieves a String representing the type of the object.
 	 */
@@ -23,10 +23,10 @@ public interface Item2
 	/**
 	 * Creates a clone of this object.
 	 */
-	Item2 copy();
+	FoodEntry copy();
 	
 	/**
 	 * Compares this object with another and returns true if they are equivalent.
 	 */
-	boolean matches(Item2 obj);
+	boolean matches(FoodEntry obj);
 }
