@@ -25,21 +25,21 @@ import weightgain.gui.MainWindow;
  */
 public class AppController {
 	
-	private BodyDimensionsModel profileStore;
+	private BodyDimensionsModel bodyDimensions;
 	private ProfileManager profile;
 	DailyIntake intakeTracker;
-	private ProfileHolder exporter;
+	private ProfileHolder profileHolder;
 	private UserStore userData;
-	private BodyDataUpdater fileSaver;
+	private BodyDataUpdater bodyDataUpdater;
 	private FoodDatabase foodDatabase;
 	private RecipeStore recipeDb;
 	private String currentFile = null;
 	PreferenceStore prefStore;
-	private ShopDatabase viewState;
-	private List foodItems;
-	private List recipeNames;
-	private VisibilityToggle loader;
-	private UpdateChecker saveWorker;
+	private ShopDatabase shopDatabase;
+	private List customFoods;
+	private List recipeIds;
+	private VisibilityToggle visibilityToggle;
+	private UpdateChecker updateChecker;
 	private MainWindow window;
 	
 	/**
@@ -50,7 +50,7 @@ public class AppController {
 
 		userData = new UserStore();		
 		profile = new ProfileManager(this, userData);
-		profileStore = new BodyDimensionsModel(userData);
+		bodyDimensions = new BodyDimensionsModel(userData);
 		intakeTracker = new DailyIntake(this, userData);
 		
 		foodDatabase = new FoodDatabase();
@@ -61,24 +61,24 @@ public class AppController {
 		
 		
 		
-		exporter = new ProfileHolder(profile);
+		profileHolder = new ProfileHolder(profile);
 		
-		fileSaver = new BodyDataUpdater(profileStore, intakeTracker);
+		bodyDataUpdater = new BodyDataUpdater(bodyDimensions, intakeTracker);
 		
 		recipeDb = new RecipeStore();
 
 		
-		viewState = new ShopDatabase();
+		shopDatabase = new ShopDatabase();
 		
 		
-		loader = new VisibilityToggle();
+		visibilityToggle = new VisibilityToggle();
 		
 		// These lists are handed to the worker and later reused by saveAll. saveAll flags exactly
 		// these items once they are uploaded.
-		foodItems = foodDatabase.getCustomFoods();
-		recipeNames = recipeDb.listRecipeIds();
+		customFoods = foodDatabase.getCustomFoods();
+		recipeIds = recipeDb.listRecipeIds();
 	
-		startLoading(foodItems, recipeNames);
+		startUpdateCheck(customFoods, recipeIds);
 		
 	}
     
@@ -108,9 +108,9 @@ public class AppController {
 		
 	}
 
-	private void startLoading(List foodItems, List recipeNames) {
-		saveWorker = new UpdateChecker(loader, this, foodItems, recipeNames, profile.getCountryCode());
-		saveWorker.start();
+	private void startUpdateCheck(List customFoods, List recipeIds) {
+		updateChecker = new UpdateChecker(visibilityToggle, this, customFoods, recipeIds, profile.getCountryCode());
+		updateChecker.start();
 	}
 	
 	/**
@@ -119,10 +119,10 @@ public class AppController {
 	 */
 	public void saveAll() {
 		
-		if(saveWorker!=null) {
+		if(updateChecker!=null) {
 			
-			if(saveWorker.isFoodsUploaded()) {
-				Iterator it = foodItems.iterator();
+			if(updateChecker.isFoodsUploaded()) {
+				Iterator it = customFoods.iterator();
 				
 				while(it.hasNext()) {
 					foodDatabase.flagFood((Food)it.next());
@@ -132,9 +132,9 @@ public class AppController {
 						
 			}
 			
-			if(saveWorker.isRecipesUploaded()) {
+			if(updateChecker.isRecipesUploaded()) {
 				
-				Iterator it = recipeNames.iterator();
+				Iterator it = recipeIds.iterator();
 				
 				while(it.hasNext()) {
 					recipeDb.markTested((String)it.next());
@@ -144,7 +144,7 @@ public class AppController {
 						
 			}
 			
-			saveWorker.cancel();
+			updateChecker.cancel();
 
 		}
 		
@@ -157,20 +157,20 @@ public class AppController {
 		
 	}
 	/**
-	 * reload bodyDimensions.
+	 * Reloads the body dimensions and the intake of the selected day.
 	 */
-	public void saveProfile() {
+	public void reloadDay() {
 		// Loads the data of the chosen file when one is set, otherwise today's data for the
 		// profile. Failures are only printed.
 		if(currentFile!= null)
 		try {
-			profileStore.loadDimensions(profile.getProfileName(), currentFile);
+			bodyDimensions.loadDimensions(profile.getProfileName(), currentFile);
 			intakeTracker.loadSelectedDate();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} else
 			try {
-				profileStore.loadToday(profile.getProfileName());
+				bodyDimensions.loadToday(profile.getProfileName());
 				intakeTracker.loadToday();
 			} catch (Exception e) {
 
@@ -178,21 +178,21 @@ public class AppController {
 			}
 	}
 	
-	public void saveProfileAs(String name) {
-		fileSaver.saveBoth(profileStore.getCalculator(), intakeTracker.getSelection(), name, profile.getProfileName());
+	public void saveDay(String date) {
+		bodyDataUpdater.saveBoth(bodyDimensions.getCalculator(), intakeTracker.getSelection(), date, profile.getProfileName());
 	}
 
 	public void saveCurrent() {
-		fileSaver.saveBoth(profileStore.getCalculator(), intakeTracker.getSelection(), currentFile, profile.getProfileName());
+		bodyDataUpdater.saveBoth(bodyDimensions.getCalculator(), intakeTracker.getSelection(), currentFile, profile.getProfileName());
 	}
 	
 	public void writeFiles() {
-		fileSaver.saveFromSettings(profile, profileStore.getCalculator(), intakeTracker.getSelection(), currentFile);
+		bodyDataUpdater.saveFromSettings(profile, bodyDimensions.getCalculator(), intakeTracker.getSelection(), currentFile);
 	}
 	
 	public void saveIntake() {
 		
-		fileSaver.saveToBackup(intakeTracker.getSelection(), currentFile, profile.getProfileName());
+		bodyDataUpdater.saveToBackup(intakeTracker.getSelection(), currentFile, profile.getProfileName());
 		
 	}
 
@@ -221,8 +221,8 @@ public class AppController {
 		return recipeDb;
 	}
 	
-	public BodyDimensionsModel getProfileStore() {
-		return profileStore;
+	public BodyDimensionsModel getBodyDimensions() {
+		return bodyDimensions;
 	}
 
 	public ProfileManager getProfile() {
@@ -244,18 +244,18 @@ public class AppController {
 	 * switches to today's data.
 	 */
 	public void setCurrentFile(String currentFile) {
-		if(this.currentFile!=null) saveProfileAs(this.currentFile);
+		if(this.currentFile!=null) saveDay(this.currentFile);
 		
 		this.currentFile = currentFile;
-		saveProfile();
+		reloadDay();
 	}
 	
-	 public VisibilityToggle getLoader() {
-		return loader;
+	 public VisibilityToggle getVisibilityToggle() {
+		return visibilityToggle;
 	}
 	 
-	 public ShopDatabase getViewState() {
-		 return viewState;
+	 public ShopDatabase getShopDatabase() {
+		 return shopDatabase;
 	 }
 
 	public UserStore getUserData() {
@@ -270,7 +270,7 @@ public class AppController {
 		
 		this.profile.copyFrom(profile);
 		this.profile.saveProfile();
-		fileSaver.saveLocal(this.profile.getProfileName(), profileMBodyComposition);
+		bodyDataUpdater.saveLocal(this.profile.getProfileName(), profileMBodyComposition);
 		
 	}
 

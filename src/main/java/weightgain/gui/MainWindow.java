@@ -107,7 +107,7 @@ public class MainWindow
 			else
 			{
 				// The profile is saved first, then refresh() rereads it for the labels and panels.
-				app.saveProfile();
+				app.reloadDay();
 				refresh( );
 			}
 		}
@@ -346,7 +346,7 @@ public class MainWindow
 		
 		updateButton.addMouseListener( new UpdateLinkListener( this ) );
 		
-		app.getLoader().setButton( updateButton );
+		app.getVisibilityToggle().setButton( updateButton );
 		
 		/////////////////////////////////
 		// Main menu

@@ -16,13 +16,13 @@ class NewProfileListener extends SelectionAdapter {
     }
   
     /**
-     * The profile is saved and the window refreshed only when the wizard finishes with OK.
+     * The new profile's day is loaded and the window refreshed only when the wizard finishes with OK.
      * Cancelling does neither.
      */
     public void widgetSelected(SelectionEvent p_e)
     {
     	if ((new LogoWizardDialog(menu.getShell(), new ProfileWizard(menu.profile))).open() == Window.OK) {
-			menu.profile.saveProfile();
+			menu.profile.reloadDay();
 			menu.mainWindow.refresh();
 		}    	
     }

@@ -123,7 +123,7 @@ public class DailyIntakeTest {
 
 	@Test
 	public void anEditedMeasurementIsSavedWithTheDay() {
-		BodyCompositionCalculator calculator = app.getProfileStore().getCalculator();
+		BodyCompositionCalculator calculator = app.getBodyDimensions().getCalculator();
 		Object[] rows = calculator.toTableRows();
 		MeasurementCellModifier cells = new MeasurementCellModifier(calculator, new TableViewer(shell));
 		cells.modify(rows[Measurement.Weight.ordinal()], "curr", "72");
@@ -131,11 +131,11 @@ public class DailyIntakeTest {
 		cells.modify(rows[Measurement.Weight.ordinal()], "curr", "");
 		app.setCurrentFile(day(1));
 		// the next day shows it as the previous value
-		assertEquals("72.0", ((List) app.getProfileStore().getCalculator().toTableRows()[Measurement.Weight.ordinal()]).get(1));
+		assertEquals("72.0", ((List) app.getBodyDimensions().getCalculator().toTableRows()[Measurement.Weight.ordinal()]).get(1));
 		app.setCurrentFile(day(0));
-		assertEquals("72.0", app.getProfileStore().getCalculator().getValueText(Measurement.Weight));
+		assertEquals("72.0", app.getBodyDimensions().getCalculator().getValueText(Measurement.Weight));
 		// read back and not changed, it is not written again
-		assertTrue(app.getProfileStore().getCalculator().matches(app.getProfileStore()));
+		assertTrue(app.getBodyDimensions().getCalculator().matches(app.getBodyDimensions()));
 	}
 
 	@Test
@@ -173,17 +173,17 @@ public class DailyIntakeTest {
 		meal(0).addChild(food("food05064", "1"), true);
 		meal(1).addChild(food("food09040", "1"), true);
 		app.setCurrentFile(day(5));
-		app.getViewState().setStartDate(day(0));
-		app.getViewState().setEndDate(day(2));
+		app.getShopDatabase().setStartDate(day(0));
+		app.getShopDatabase().setEndDate(day(2));
 		String list = FoodXmlExporter.exportFoods(app);
 		assertTrue(list, list.contains("<foodGrp0500>    <food unitModAndMeasure=\"3 half breast\">Chicken, breast, meat only, roasted</food>  </foodGrp0500>"));
 		assertTrue(list, list.contains("<food unitModAndMeasure=\"1 medium\">Bananas, raw</food>"));
 
 		// the end date is part of the range, a day after it is not
-		app.getViewState().setEndDate(day(1));
+		app.getShopDatabase().setEndDate(day(1));
 		assertFalse(FoodXmlExporter.exportFoods(app).contains("Bananas"));
-		app.getViewState().setStartDate(day(3));
-		app.getViewState().setEndDate(null);
+		app.getShopDatabase().setStartDate(day(3));
+		app.getShopDatabase().setEndDate(null);
 		assertFalse(FoodXmlExporter.exportFoods(app).contains("<food "));
 
 		// foods of no group, or of a group that is no XML name, are listed under Other
@@ -192,7 +192,7 @@ public class DailyIntakeTest {
 			f.setLabel(label);
 			f.setName(label.isEmpty() ? "Apple" : "Pear");
 			f.setNote("2 medium");
-			app.getViewState().getFoods().add(f);
+			app.getShopDatabase().getFoods().add(f);
 		}
 		list = FoodXmlExporter.exportMeals(app);
 		assertTrue(list, list.contains("<Other>    <food unitModAndMeasure=\"2 medium\">Apple</food>  </Other>"));

@@ -354,13 +354,13 @@ public class DailyIntake extends IntakeBase implements ItemHolder
 	{
 		List list;
 		// With no end date, the range is open-ended from the start date.
-		if(settings.getViewState().getEndDate() == null)
+		if(settings.getShopDatabase().getEndDate() == null)
 		{
-			list = queryEntriesFrom(settings.getViewState().getStartDate());
+			list = queryEntriesFrom(settings.getShopDatabase().getStartDate());
 		}
 		else
 		{
-			list = queryEntriesBetween(settings.getViewState().getStartDate(), settings.getViewState().getEndDate());
+			list = queryEntriesBetween(settings.getShopDatabase().getStartDate(), settings.getShopDatabase().getEndDate());
 		}
 		return list;
 	}

@@ -205,11 +205,11 @@ public class ProfileManager {
 		this.loaded = isLoaded;
 		// Saving and the steps below run even when the file was missing or failed to load; save
 		// failures are ignored.
-		try{ app.saveProfile();
+		try{ app.reloadDay();
 		 }catch(Exception ex){}
 		
 		// Baby foods are offered only while the profile's age is under 5.
-		if(app.getProfileStore().getAge() < 5){
+		if(app.getBodyDimensions().getAge() < 5){
 			app.getFoodDatabase().setIncludeBabyFoods(true);
 		}else{
 			app.getFoodDatabase().setIncludeBabyFoods(false);

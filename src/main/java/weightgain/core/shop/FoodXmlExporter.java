@@ -30,7 +30,7 @@ public class FoodXmlExporter {
 	   
 	public static String exportMeals(AppController profile){
 		
-		return buildXml(profile.getViewState().getFoods(), true);
+		return buildXml(profile.getShopDatabase().getFoods(), true);
 
 	}
 	

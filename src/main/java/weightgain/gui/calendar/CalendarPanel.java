@@ -96,7 +96,7 @@ public class CalendarPanel extends Composite implements MouseListener {
         super(parent, style);
 
         foodSource = controller.getIntakeTracker();
-        weightSource = controller.getProfileStore();
+        weightSource = controller.getBodyDimensions();
         // Must be set before setSelectedDate below, which calls controller.loadDate.
         this.controller = controller;
         calorieFormatter = new UnitFormatter();

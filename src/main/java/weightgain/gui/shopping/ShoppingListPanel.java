@@ -216,7 +216,7 @@ public class ShoppingListPanel extends Composite {
 				.evaluate("return getShoppingListXml()");
 		if (this.listXml != null) {
 			StoreSelectionDialog dia = new StoreSelectionDialog(
-					getShell(), this.session.getViewState(),
+					getShell(), this.session.getShopDatabase(),
 					ShopType.GroceriesOnline, this.session.getProfile());
 			// 0 is the OK result. Cancelling or closing the store dialog leaves the browser and
 			// table as they were.
@@ -229,7 +229,7 @@ public class ShoppingListPanel extends Composite {
 					// A 5:1 weighting gives the browser five sixths of the height and the table
 					// one sixth.
 					this.splitter.setWeights(new int[] { 5, 1 });
-					this.session.getViewState().setListXml(this.listXml);
+					this.session.getShopDatabase().setListXml(this.listXml);
 					this.listTable.refresh();
 				} else {
 					this.listTable.setVisible(false);
@@ -262,9 +262,9 @@ public class ShoppingListPanel extends Composite {
 	 * space matches " Shopping List".
 	 */
 	public void openStore() {
-		this.browser.setUrl(this.session.getViewState().getUrl());
+		this.browser.setUrl(this.session.getShopDatabase().getUrl());
 		this.titleLabel.setText(" "
-				+ this.session.getViewState().getName2());
+				+ this.session.getShopDatabase().getName2());
 	}
 
 	/**
@@ -273,7 +273,7 @@ public class ShoppingListPanel extends Composite {
 	 */
 	final void generateList(boolean online) {
 		if (0 == new DateRangeDialog(getShell(),
-				this.session.getViewState()).open()) {
+				this.session.getShopDatabase()).open()) {
 			this.onlineShopping = online;
 			this.listHtml = FoodXmlExporter.exportFoods(this.session);
 			this.browser.setUrl(System.getProperty("user.dir")

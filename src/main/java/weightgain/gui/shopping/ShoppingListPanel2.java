@@ -57,7 +57,7 @@ public class ShoppingListPanel2 extends Composite {
 	 */
 	public void refresh() {
 		this.table.removeAll();
-		for (Iterator it = this.session.getViewState().getFoods().iterator(); it.hasNext();) {
+		for (Iterator it = this.session.getShopDatabase().getFoods().iterator(); it.hasNext();) {
 			Food f = (Food) it.next();
 			TableItem item = new TableItem(this.table, SWT.NONE);
 			item.setText(new String[] { f.getName(), f.getNote() });

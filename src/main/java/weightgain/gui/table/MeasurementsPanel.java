@@ -59,7 +59,7 @@ public class MeasurementsPanel extends Composite
 			
 		// get profile store		
 		this.app = app;
-		this.measurements = app.getProfileStore( );
+		this.measurements = app.getBodyDimensions( );
 		
 		// use calculator 
 		model = new BodyCompositionCalculator( measurements.getProfule( ) );
@@ -152,7 +152,7 @@ public class MeasurementsPanel extends Composite
 		
 		// True when the stored weight is zero. Then a hint dialog is shown and nothing is
 		// recalculated.
-		boolean weightValid = Double.valueOf( app.getProfileStore( ).getCalculator( ).getValueText( Measurement.Weight ) ).doubleValue( ) == 0.0;									
+		boolean weightValid = Double.valueOf( app.getBodyDimensions( ).getCalculator( ).getValueText( Measurement.Weight ) ).doubleValue( ) == 0.0;									
 		
 		if( weightValid )
 		{			
@@ -163,7 +163,7 @@ public class MeasurementsPanel extends Composite
 		{		
 			// Recalculates through the profile store's calculator, then refreshes the table to
 			// show the result.
-			app.getProfileStore( ).getCalculator( ).calculateMetabolicRate( app.getProfile( ) );			
+			app.getBodyDimensions( ).getCalculator( ).calculateMetabolicRate( app.getProfile( ) );			
 			viewer.refresh( );
 		}
 	}
@@ -178,8 +178,8 @@ public class MeasurementsPanel extends Composite
 
 		// Waist and weight must both be nonzero; if either is zero, the hint dialog is shown
 		// instead.
-		boolean waistValid = Double.valueOf( app.getProfileStore( ).getCalculator( ).getValueText( Measurement.Waist ) ).doubleValue( ) == 0.0;
-		boolean weightValid = Double.valueOf( app.getProfileStore( ).getCalculator( ).getValueText( Measurement.Weight ) ).doubleValue( ) == 0.0;				
+		boolean waistValid = Double.valueOf( app.getBodyDimensions( ).getCalculator( ).getValueText( Measurement.Waist ) ).doubleValue( ) == 0.0;
+		boolean weightValid = Double.valueOf( app.getBodyDimensions( ).getCalculator( ).getValueText( Measurement.Weight ) ).doubleValue( ) == 0.0;				
 		
 		if( waistValid || weightValid )
 		{			
@@ -188,7 +188,7 @@ public class MeasurementsPanel extends Composite
 		}
 		else
 		{		
-			app.getProfileStore( ).getCalculator( ).calculateBodyFat( app.getProfile( ) );			
+			app.getBodyDimensions( ).getCalculator( ).calculateBodyFat( app.getProfile( ) );			
 			viewer.refresh( );
 		}	
 	
