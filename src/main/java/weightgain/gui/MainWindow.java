@@ -106,7 +106,7 @@ public class MainWindow
 			}
 			else
 			{
-				// The profile is saved first, then refresh() rereads it for the labels and panels.
+				// The day is loaded first, then refresh() rereads it for the labels and panels.
 				app.reloadDay();
 				refresh( );
 			}

@@ -203,7 +203,7 @@ public class ProfileManager {
 		}
 		
 		this.loaded = isLoaded;
-		// Saving and the steps below run even when the file was missing or failed to load; save
+		// Loading the day and the steps below run even when the file was missing or failed to load; load
 		// failures are ignored.
 		try{ app.reloadDay();
 		 }catch(Exception ex){}
