@@ -781,13 +781,13 @@ public class FoodDatabase {
 	 */
 	private ArrayList readMeasures(VTDNav nav, AutoPilot autoPilot) {
 		ArrayList measures = new ArrayList();
-		Integer int1;
+		Integer childIndex;
 		List allMeasures = XmlIndex.collectChildIndexes(nav, autoPilot);
 		boolean hasGrams = false;
 		for (Iterator i = allMeasures.iterator(); i.hasNext();) {
-			int1 = (Integer) i.next();
+			childIndex = (Integer) i.next();
 			try {
-				nav.recoverNode(int1);
+				nav.recoverNode(childIndex);
 				String nodeName = nav.toString(nav.getCurrentIndex());
 				if (nodeName.equals("measure")) {
 					// Measure takes unitMod, description, grams in that order, which differs from

@@ -34,7 +34,7 @@ public class MeasurementBase
 				currentRecord().entryDates = new String[2];
 			}
 		
-		public UserStore getProfule() 
+		public UserStore getProfile() 
 			{
 				return this.profile;
 			}

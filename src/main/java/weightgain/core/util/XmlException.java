@@ -4,15 +4,15 @@ package weightgain.core.util;
  * Checked exception that XmlUtil declares and throws after wrapping parser errors.
  */
 public class XmlException extends Exception {
-	public XmlException(String arg0) {
-		super(arg0);
+	public XmlException(String message) {
+		super(message);
 	}
 
-	public XmlException(String arg0, Throwable arg1) {
-		super(arg0, arg1);
+	public XmlException(String message, Throwable cause) {
+		super(message, cause);
 	}
 
-	public XmlException(Throwable arg0) {
-		super(arg0);
+	public XmlException(Throwable cause) {
+		super(cause);
 	}
 }

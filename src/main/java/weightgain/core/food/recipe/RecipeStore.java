@@ -332,19 +332,19 @@ public class RecipeStore
 			{
 				Element e = (Element) it.next();
 				
-				Food f2 = new Food();
-				f2.setName(e.getChildText("descrp"));
-				f2.setGroup(e.getName());
-				f2.setLabel(e.getChildText("foodGroup"));
-				f2.setNutrients(new Nutrition(e.getChildText("nutr"), e.getChild("nutr").getAttributeValue("perGrams")));
+				Food ingredient = new Food();
+				ingredient.setName(e.getChildText("descrp"));
+				ingredient.setGroup(e.getName());
+				ingredient.setLabel(e.getChildText("foodGroup"));
+				ingredient.setNutrients(new Nutrition(e.getChildText("nutr"), e.getChild("nutr").getAttributeValue("perGrams")));
 				
 				Serving s = new Serving();
 				Element measureNode = e.getChild("measure");
 				s.setServSize(measureNode.getAttributeValue("servSize"));
 				s.setMeasure(new Measure(measureNode.getAttributeValue("unitMod"), measureNode.getText(), measureNode.getAttributeValue("grams")));
-				f2.setServing(s);		
+				ingredient.setServing(s);		
 				
-				r.addChild(f2, false);
+				r.addChild(ingredient, false);
 			}
 			
 			System.out.println("Recipe Loaded");
@@ -389,34 +389,34 @@ public class RecipeStore
 		// The search is split on single spaces. Every word must appear, case-insensitively, as a
 		// substring of the description.
 		searchArray = search.split(" ");
-		boolean ok;
-		boolean ok2;
+		boolean wordFound;
+		boolean allWordsFound;
 		
 		for(Iterator it = descriptionNodes.iterator(); it.hasNext(); )
 		{
-			ok2 = false;		
+			allWordsFound = false;		
 			descrpNode = (Element) it.next();
 			desc = descrpNode.getText();
 			lower = desc.toLowerCase();
 			
 			
 			for ( String p : searchArray ) {
-				ok = false;
+				wordFound = false;
 				if ( lower.indexOf(p.toLowerCase()) > -1 ) { 
-					ok = true;
+					wordFound = true;
 				} else {
-					ok2 = false; 
+					allWordsFound = false; 
 					break;
 				}
 				
-				if ( ok && ok2 == false ) {
-					ok2 = true;
+				if ( wordFound && allWordsFound == false ) {
+					allWordsFound = true;
 				}
 			}
 			
 			// Entries with any status attribute are left out, so entries marked by the status
 			// threads drop out of search.
-			if(ok2 && ((Element)descrpNode.getParent()).getAttribute("status") == null)
+			if(allWordsFound && ((Element)descrpNode.getParent()).getAttribute("status") == null)
 			{
 				r = new Recipe(desc);
 				// Group and id are the names of the elements above descrp in the index tree.
