@@ -89,8 +89,7 @@ class DialChartPanel extends JPanel implements ChangeListener {
         
         plot.setCap(new DialCap());
 
-        JFreeChart result = new JFreeChart(title, plot);
-        return result;
+        return new JFreeChart(title, plot);
 
     }
 

@@ -26,8 +26,7 @@ public class DialDemo1 extends JFrame {
      * @return A panel.
      */
     public static JPanel createContentPanel() {
-        JPanel panel = new DialChartPanel();
-        return panel;
+        return new DialChartPanel();
     }
     
     public static void main(String[] args) {

@@ -73,10 +73,7 @@ public class IntakeTotals implements FoodEntry
 	}
 	
 	public IntakeTotals clone() {
-		IntakeTotals it = null;
-		
-		
-		return it;
+		return null;
 	}
 	
 	/**

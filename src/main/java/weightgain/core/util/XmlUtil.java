@@ -56,9 +56,8 @@ public class XmlUtil {
 		}
 	}
 
-	public static Object getRoot(Document up) {
-		Element root = up.getRootElement();
-		return root;
+	public static Object getRoot(Document doc) {
+		return doc.getRootElement();
 	}
 
 	public static List selectNodes(Object context, String xpath) {
