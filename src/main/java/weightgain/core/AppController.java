@@ -192,7 +192,7 @@ public class AppController {
 	
 	public void saveIntake() {
 		
-		bodyDataUpdater.saveToBackup(intakeTracker.getSelection(), currentFile, profile.getProfileName());
+		bodyDataUpdater.saveIntake(intakeTracker.getSelection(), currentFile, profile.getProfileName());
 		
 	}
 
@@ -270,7 +270,7 @@ public class AppController {
 		
 		this.profile.copyFrom(profile);
 		this.profile.saveProfile();
-		bodyDataUpdater.saveLocal(this.profile.getProfileName(), profileMBodyComposition);
+		bodyDataUpdater.saveBodyDimensions(this.profile.getProfileName(), profileMBodyComposition);
 		
 	}
 

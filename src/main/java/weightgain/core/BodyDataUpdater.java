@@ -17,28 +17,28 @@ import weightgain.core.measurements.BodyDimensionsModel;
  */
 public class BodyDataUpdater
 	{
-		private BodyDimensionsModel localModel = null;
-		private DailyIntake backupStore = null;
+		private BodyDimensionsModel bodyDimensions = null;
+		private DailyIntake intake = null;
 
-		public BodyDataUpdater(BodyDimensionsModel model, DailyIntake backup) {
-			localModel = model;
-			backupStore = backup;
+		public BodyDataUpdater(BodyDimensionsModel bodyDimensions, DailyIntake intake) {
+			this.bodyDimensions = bodyDimensions;
+			this.intake = intake;
 		}
 
 		public void saveBoth(BodyCompositionCalculator calculator, IntakeSelection selection, String date, String profile) {
-			// The intake backup is written before the body dimensions.
-			saveToBackup(selection, date, profile);
-			saveLocal(calculator, date, profile);
+			// The intake is written before the body dimensions.
+			saveIntake(selection, date, profile);
+			saveBodyDimensions(calculator, date, profile);
 		}
 
-		public void saveFromSettings(ProfileManager settings, BodyCompositionCalculator calculator, IntakeSelection selection, String date) {
-			saveBoth(calculator, selection, date, settings.getProfileName());
+		public void saveFromSettings(ProfileManager profileManager, BodyCompositionCalculator calculator, IntakeSelection selection, String date) {
+			saveBoth(calculator, selection, date, profileManager.getProfileName());
 		}
 
-		public void saveToBackup(IntakeSelection selection, String date, String profile) {
+		public void saveIntake(IntakeSelection selection, String date, String profile) {
 			try {
-				applyIfChanged(selection, backupStore);
-				backupStore.startLoad(profile, date);
+				applyIfChanged(selection, intake);
+				intake.saveAndWait(profile, date);
 			} catch (FoodException e) {
 				// FoodException from applyIfChanged only means nothing changed, so no save
 				// happens.
@@ -49,16 +49,16 @@ public class BodyDataUpdater
 		/**
 		 * Always saves under today's yyyyMMdd date, with no match check.
 		 */
-		public void saveLocal(String profile, BodyCompositionCalculator calculator) {
+		public void saveBodyDimensions(String profile, BodyCompositionCalculator calculator) {
 			String date = new SimpleDateFormat("yyyyMMdd").format(new Date());
-			localModel.accept(calculator.getCurrent());
-			localModel.saveAndWait(profile, date);
+			bodyDimensions.accept(calculator.getCurrent());
+			bodyDimensions.saveAndWait(profile, date);
 		}
 
-		public void saveLocal(BodyCompositionCalculator calculator, String date, String profile) {
+		public void saveBodyDimensions(BodyCompositionCalculator calculator, String date, String profile) {
 			try {
-				applyIfChanged(calculator, localModel);
-				localModel.saveAndWait(profile, date);
+				applyIfChanged(calculator, bodyDimensions);
+				bodyDimensions.saveAndWait(profile, date);
 			} catch (FoodException e) {
 				System.out.println("No update needed");
 			}

@@ -34,9 +34,9 @@ import weightgain.core.util.XmlUtil;
 public class DailyIntake extends IntakeBase implements ItemHolder
 {
 	/**
-	 * <code>store</code> the daily writer
+	 * <code>writer</code> the daily writer
 	 */
-	private DailyIntakeWriter store;
+	private DailyIntakeWriter writer;
 
 	/**
 	 * <code>document</code> the loaded xmlFile
@@ -49,26 +49,26 @@ public class DailyIntake extends IntakeBase implements ItemHolder
 	private IntakeSelection selection;
 
 
-	private AppController settings;
+	private AppController app;
 
 
 	/**
 	 * The superclass constructor has already created the data, so resetMeals can run before
-	 * settings is assigned.
+	 * app is assigned.
 	 */
-	public DailyIntake(AppController settings, UserStore owner)
+	public DailyIntake(AppController app, UserStore owner)
 	{
 		super(owner);
 		resetMeals();
-		this.settings = settings;
-		store = new DailyIntakeWriter();
+		this.app = app;
+		writer = new DailyIntakeWriter();
 	}
 
 
 	@Override
-	public void accept(Chained store)
+	public void accept(Chained record)
 	{
-		data = (IntakeData)store;
+		data = (IntakeData)record;
 	}
 
 
@@ -181,13 +181,13 @@ public class DailyIntake extends IntakeBase implements ItemHolder
 		try
 		{
 			// One file per profile and two-digit year; each day is a child element of its root.
-			String filename = AppPaths.profilesDir + settings.getProfile().getProfileName() + "/DailyIntake-" + date;
+			String filename = AppPaths.profilesDir + app.getProfile().getProfileName() + "/DailyIntake-" + date;
 			String mealdate = "Date" + val;
 
 			// strip the dashes from the date
 			mealdate = mealdate.replaceAll("-", "");
 
-			document = store.load(filename);
+			document = writer.load(filename);
 			// The list is cleared after loading, so a day with no entry ends empty and getMeals
 			// then builds the default meals.
 			resetMeals();
@@ -224,14 +224,14 @@ public class DailyIntake extends IntakeBase implements ItemHolder
 		if(data.mealCount == 0)
 			data.mealCount = 3;// default
 
-		if(settings.getCurrentFile() != null)
+		if(app.getCurrentFile() != null)
 			loadSelectedDate();
 	}
 
 
 	public void loadSelectedDate()
 	{
-		String filename = settings.getCurrentFile().replaceAll("-", "");
+		String filename = app.getCurrentFile().replaceAll("-", "");
 		// With dashes removed the name is yyyyMMdd, so characters 2 and 3 are the two-digit year
 		// that picks the file.
 		String date = filename.substring(2, 4);
@@ -261,15 +261,15 @@ public class DailyIntake extends IntakeBase implements ItemHolder
 	 * @param path the profile directory
 	 * @param date the day
 	 */
-	public void startLoad(String path, String date)
+	public void saveAndWait(String path, String date)
 	{
 		// Blocks until another thread calls notifyAll on this object, as
 		// DailyIntakeWriter.notifyChanged does while holding the same monitor. An interrupt is
 		// only printed and ends the wait.
 		synchronized(this)
 		{
-			SaveThread loader = new SaveThread(this, path, date, store);
-			loader.start();
+			SaveThread saveThread = new SaveThread(this, path, date, writer);
+			saveThread.start();
 			try
 			{
 				wait();
@@ -303,7 +303,7 @@ public class DailyIntake extends IntakeBase implements ItemHolder
 	 */
 	private List queryEntriesBetween(String bDate, String eDate)
 	{
-		settings.saveIntake();
+		app.saveIntake();
 		// XPath relational operators compare numerically, so yyyyMMdd values order as dates. Both
 		// bounds are inclusive.
 		List nodes = XmlUtil.selectNodes(document, "//*[(@date>='" + bDate + "') and (@date<='" + eDate + "')]");
@@ -313,7 +313,7 @@ public class DailyIntake extends IntakeBase implements ItemHolder
 
 	private List queryEntriesFrom(String bDate)
 	{
-		settings.saveIntake();
+		app.saveIntake();
 		List nodes = XmlUtil.selectNodes(document, "//*[@date>='" + bDate + "']");
 		return collectFoods(nodes);
 	}
@@ -336,12 +336,12 @@ public class DailyIntake extends IntakeBase implements ItemHolder
 					{
 						for(Element subFoodNode : (List<Element>) foodNode.getChildren())
 						{
-							foods.add(readFood(settings.getFoodDatabase().findFood(subFoodNode.getName()), subFoodNode));
+							foods.add(readFood(app.getFoodDatabase().findFood(subFoodNode.getName()), subFoodNode));
 						}
 					}
 					else
 					{
-						foods.add(readFood(settings.getFoodDatabase().findFood(foodNode.getName()), foodNode));
+						foods.add(readFood(app.getFoodDatabase().findFood(foodNode.getName()), foodNode));
 					}
 				}
 			}
@@ -354,13 +354,13 @@ public class DailyIntake extends IntakeBase implements ItemHolder
 	{
 		List list;
 		// With no end date, the range is open-ended from the start date.
-		if(settings.getShopDatabase().getEndDate() == null)
+		if(app.getShopDatabase().getEndDate() == null)
 		{
-			list = queryEntriesFrom(settings.getShopDatabase().getStartDate());
+			list = queryEntriesFrom(app.getShopDatabase().getStartDate());
 		}
 		else
 		{
-			list = queryEntriesBetween(settings.getShopDatabase().getStartDate(), settings.getShopDatabase().getEndDate());
+			list = queryEntriesBetween(app.getShopDatabase().getStartDate(), app.getShopDatabase().getEndDate());
 		}
 		return list;
 	}

@@ -171,7 +171,7 @@ public class DailyIntakeWriter extends XmlDocumentLoader implements SaveListener
 	public synchronized void notifyChanged(ItemHolder intake, String path, String date)
 	{
 		// Holding the intake's monitor is required for notifyAll and wakes the thread waiting in
-		// DailyIntake.startLoad.
+		// DailyIntake.saveAndWait.
 		synchronized(intake)
 		{
 			DateFormat df = new SimpleDateFormat("yyyyMMdd");
