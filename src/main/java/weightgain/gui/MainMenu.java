@@ -16,12 +16,12 @@ import weightgain.core.AppController;
 public class MainMenu extends Menu {
 	
 	MainWindow mainWindow;
-	AppController profile;
+	AppController app;
 	
-	public MainMenu(MainWindow mainWindow, AppController profile, Shell parent, int style) {
+	public MainMenu(MainWindow mainWindow, AppController app, Shell parent, int style) {
 		super(parent, style);
 		this.mainWindow = mainWindow;
-		this.profile = profile;
+		this.app = app;
 		createMenus();
 	}
 
@@ -54,14 +54,13 @@ public class MainMenu extends Menu {
 
 		// The recent entries are read only here, so the list reflects the moment the menu was
 		// built. LinkedHashMap keeps its insertion order.
-		LinkedHashMap m = profile.getProfile().listRecentProfiles();
+		LinkedHashMap m = app.getProfile().listRecentProfiles();
 
     	Iterator i = m.keySet().iterator();
 	    
 		MenuItem[] recentProfiles = new MenuItem[m.keySet().size()];
 		int j = 0;
 		while (i.hasNext()) {
-			// This local String shadows the profile field inside the loop.
 			String profile = (String)i.next();
 		    recentProfiles[j] = new MenuItem(fileMenu, SWT.NONE);
 		    // The item text is the map key. OpenRecentProfileListener uses that text to look up

@@ -210,15 +210,15 @@ public class MainWindow
 		
 		Button dayRightButton = new Button( topPanel, 0 );
 		dayRightButton.setText( "  Day > " );
-		dayRightButton.addSelectionListener( new RunFirstActionListener( this ) );
-    FormData paintLayoutData = new FormData( );
-    paintLayoutData.left = new FormAttachment( dateLabel, 5 );  
-    paintLayoutData.top = new FormAttachment( 50, -10 );
-    dayRightButton.setLayoutData( paintLayoutData );		
+		dayRightButton.addSelectionListener( new SelectNextDayListener( this ) );
+    FormData dayRightButtonLayoutData = new FormData( );
+    dayRightButtonLayoutData.left = new FormAttachment( dateLabel, 5 );  
+    dayRightButtonLayoutData.top = new FormAttachment( 50, -10 );
+    dayRightButton.setLayoutData( dayRightButtonLayoutData );		
 		
 		final Button dayLeftButton = new Button( topPanel, 0 );
 		dayLeftButton.setText( " < Day  " );
-		dayLeftButton.addSelectionListener( new RunSecondActionListener( this ) );
+		dayLeftButton.addSelectionListener( new SelectPreviousDayListener( this ) );
     FormData dayLeftButtonLayoutData = new FormData( );
     dayLeftButtonLayoutData.right = new FormAttachment( dateLabel, -5 );  
     dayLeftButtonLayoutData.top = new FormAttachment( 50, -10 );
@@ -226,7 +226,7 @@ public class MainWindow
 		
 		final Button monthLeftButton = new Button( topPanel, 0 );
 		monthLeftButton.setText( "<< Month" );
-		monthLeftButton.addSelectionListener( new RunThirdActionListener( this ) );
+		monthLeftButton.addSelectionListener( new SelectPreviousMonthListener( this ) );
     FormData monthLeftButtonLayoutData = new FormData( );
     monthLeftButtonLayoutData.right = new FormAttachment( dayLeftButton, -5 );  
     monthLeftButtonLayoutData.top = new FormAttachment( 50, -10 );
@@ -234,7 +234,7 @@ public class MainWindow
 		
 		Button monthRightButton = new Button( topPanel, 0 );
 		monthRightButton.setText( "Month >>" );
-		monthRightButton.addSelectionListener( new RunFourthActionListener( this ) );
+		monthRightButton.addSelectionListener( new SelectNextMonthListener( this ) );
     FormData monthRightButtonLayoutData = new FormData( );
     monthRightButtonLayoutData.left = new FormAttachment( dayRightButton, 5 );  
     monthRightButtonLayoutData.top = new FormAttachment( 50, -10 ); 

@@ -21,8 +21,8 @@ class NewProfileListener extends SelectionAdapter {
      */
     public void widgetSelected(SelectionEvent p_e)
     {
-    	if ((new LogoWizardDialog(menu.getShell(), new ProfileWizard(menu.profile))).open() == Window.OK) {
-			menu.profile.reloadDay();
+    	if ((new LogoWizardDialog(menu.getShell(), new ProfileWizard(menu.app))).open() == Window.OK) {
+			menu.app.reloadDay();
 			menu.mainWindow.refresh();
 		}    	
     }

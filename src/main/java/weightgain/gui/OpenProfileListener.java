@@ -28,10 +28,10 @@ class OpenProfileListener extends SelectionAdapter {
         String fileName = fd.open();
         
         // Runs after the dialog closes, even when it was cancelled and fileName is null.
-        menu.profile.saveCurrent();
+        menu.app.saveCurrent();
         
         if (fileName != null) { 
-	        if (menu.profile.getProfile().loadFromFile(fileName,menu.profile)) {
+	        if (menu.app.getProfile().loadFromFile(fileName,menu.app)) {
 	        	menu.mainWindow.refresh();
         	} else {
         		MessageBox msgBox = new MessageBox(menu.getShell());

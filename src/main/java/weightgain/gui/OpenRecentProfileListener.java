@@ -24,10 +24,10 @@ class OpenRecentProfileListener extends SelectionAdapter {
      */
     public void widgetSelected(SelectionEvent p_e)
     {
-		menu.profile.saveCurrent();
-    	LinkedHashMap m = menu.profile.getProfile().listRecentProfiles();
-    	if (menu.profile.getProfile().loadFromFile(AppPaths.profilesDir+"/"+
-    			(String)m.get(((MenuItem)p_e.getSource()).getText()),menu.profile)) {
+		menu.app.saveCurrent();
+    	LinkedHashMap m = menu.app.getProfile().listRecentProfiles();
+    	if (menu.app.getProfile().loadFromFile(AppPaths.profilesDir+"/"+
+    			(String)m.get(((MenuItem)p_e.getSource()).getText()),menu.app)) {
         	menu.mainWindow.refresh();
     	} else {
     		MessageBox msgBox = new MessageBox(menu.getShell());

@@ -13,10 +13,10 @@ import weightgain.gui.preferences.DailyIntakePreferenceManager;
  * closes.
  */
 class PreferencesSelectionListener extends SelectionAdapter {
-    private final MainMenu window;
+    private final MainMenu menu;
     
-    PreferencesSelectionListener(MainMenu w) {
-        window = w;
+    PreferencesSelectionListener(MainMenu menu) {
+        this.menu = menu;
     }
     
     @Override
@@ -25,16 +25,16 @@ class PreferencesSelectionListener extends SelectionAdapter {
             new DailyIntakePreferenceManager();
         
         PreferenceDialog dialog = 
-            new PreferenceDialog(window.getShell(), preferenceManager);
+            new PreferenceDialog(menu.getShell(), preferenceManager);
         dialog.setDefaultImage(GraphicsUtil.loadImage(MainWindow.class, 
                 "/weightgain/icons/e_logo_small_16x16.png"));
 
         // The store must be set before open(), or the pages have no store to load from or save to.
-        dialog.setPreferenceStore(window.profile.getPrefStore());
+        dialog.setPreferenceStore(menu.app.getPrefStore());
         dialog.open();        
 
         // JFace dialogs block in open(), so this refresh runs after the dialog closes, on OK or
         // Cancel alike.
-        window.mainWindow.refresh();
+        menu.mainWindow.refresh();
     }
 }

@@ -3,10 +3,10 @@ package weightgain.gui;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-class RunSecondActionListener extends SelectionAdapter {
+class SelectPreviousDayListener extends SelectionAdapter {
 	final MainWindow mainWindow;
 
-	RunSecondActionListener(MainWindow mainWindow)
+	SelectPreviousDayListener(MainWindow mainWindow)
 	{
 		this.mainWindow = mainWindow;
 	}

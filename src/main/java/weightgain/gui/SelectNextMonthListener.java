@@ -3,21 +3,21 @@ package weightgain.gui;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-class RunThirdActionListener extends SelectionAdapter { 
+class SelectNextMonthListener extends SelectionAdapter { 
     final MainWindow mainWindow;
 
-    RunThirdActionListener(MainWindow mainWindow)
+    SelectNextMonthListener(MainWindow mainWindow)
     {
       this.mainWindow = mainWindow;
     }
   
     /**
-     * Moves the selected date one month back through the calendar panel, which loads that
+     * Moves the selected date one month forward through the calendar panel, which loads that
      * day, then refreshes the main window's date label.
      */
     public void widgetSelected(SelectionEvent p_e)
     {
-      mainWindow.calPanel.previousMonth();
+      mainWindow.calPanel.nextMonth();
       mainWindow.updateDateLabel();
     }
 }

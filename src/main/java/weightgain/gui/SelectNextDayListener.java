@@ -3,21 +3,21 @@ package weightgain.gui;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-class RunFourthActionListener extends SelectionAdapter { 
+class SelectNextDayListener extends SelectionAdapter { 
     final MainWindow mainWindow;
 
-    RunFourthActionListener(MainWindow mainWindow)
+    SelectNextDayListener(MainWindow mainWindow)
     {
       this.mainWindow = mainWindow;
     }
   
     /**
-     * Moves the selected date one month forward through the calendar panel, which loads that
+     * Moves the selected date one day forward through the calendar panel, which loads that
      * day, then refreshes the main window's date label.
      */
     public void widgetSelected(SelectionEvent p_e)
     {
-      mainWindow.calPanel.nextMonth();
+      mainWindow.calPanel.nextDay();
       mainWindow.updateDateLabel();
     }
 }

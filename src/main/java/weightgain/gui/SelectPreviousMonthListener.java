@@ -3,21 +3,21 @@ package weightgain.gui;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-class RunFirstActionListener extends SelectionAdapter { 
+class SelectPreviousMonthListener extends SelectionAdapter { 
     final MainWindow mainWindow;
 
-    RunFirstActionListener(MainWindow mainWindow)
+    SelectPreviousMonthListener(MainWindow mainWindow)
     {
       this.mainWindow = mainWindow;
     }
   
     /**
-     * Moves the selected date one day forward through the calendar panel, which loads that
+     * Moves the selected date one month back through the calendar panel, which loads that
      * day, then refreshes the main window's date label.
      */
     public void widgetSelected(SelectionEvent p_e)
     {
-      mainWindow.calPanel.nextDay();
+      mainWindow.calPanel.previousMonth();
       mainWindow.updateDateLabel();
     }
 }
