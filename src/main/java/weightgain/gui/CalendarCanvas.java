@@ -28,21 +28,21 @@ class CalendarCanvas extends Canvas {
     private int cellWidth, cellHeight;
     private String[] dayNames;
     private String[] monthNames;
-    final TCalendar calendar1;
+    final TCalendar tCalendar;
 
     public CalendarCanvas(TCalendar c, Composite parent, int style) {
         // The paint code fills the whole client area itself, so the background erase is skipped.
         // Resizes are repainted by CalendarResizeListener.
         super(parent, style | SWT.NO_BACKGROUND | SWT.NO_REDRAW_RESIZE);
-        this.calendar1 = c;
+        this.tCalendar = c;
         display = Display.getCurrent();
         dayNames = new String[7];
         monthNames = new String[12];
         Calendar datecal = Calendar.getInstance();
         // Every new canvas resets the owning TCalendar to today's date.
-        calendar1.year = datecal.get(Calendar.YEAR);
-        calendar1.month = datecal.get(Calendar.MONTH);
-        calendar1.day = datecal.get(Calendar.DATE);
+        tCalendar.year = datecal.get(Calendar.YEAR);
+        tCalendar.month = datecal.get(Calendar.MONTH);
+        tCalendar.day = datecal.get(Calendar.DATE);
 
         // Initialise dayNames array
         DateFormat df = new SimpleDateFormat("EE");
@@ -83,8 +83,8 @@ class CalendarCanvas extends Canvas {
         int day = dayAt(e.x, e.y);
 
         if (day > 0) {
-            calendar1.day = day;
-            calendar1.notifySelection(true);
+            tCalendar.day = day;
+            tCalendar.notifySelection(true);
         }
     }
 
@@ -139,8 +139,8 @@ class CalendarCanvas extends Canvas {
      * row 1, and Sunday the 5th is in row 1 + 7/7 = 2.
      */
     private Point getDayOrigin(int day) {
-        calendar.set(Calendar.YEAR, calendar1.year);
-        calendar.set(Calendar.MONTH, calendar1.month);
+        calendar.set(Calendar.YEAR, tCalendar.year);
+        calendar.set(Calendar.MONTH, tCalendar.month);
         // The date is reset to 1 before reading the first weekday. This also stops a stale date
         // from rolling the month when it is set.
         calendar.set(Calendar.DATE, 1);
@@ -160,13 +160,13 @@ class CalendarCanvas extends Canvas {
      * result is 30.
      */
     private int lastDayOfMonth() {
-        calendar.set(Calendar.YEAR, calendar1.year);
-        calendar.set(Calendar.MONTH, calendar1.month);
+        calendar.set(Calendar.YEAR, tCalendar.year);
+        calendar.set(Calendar.MONTH, tCalendar.month);
 
         for (int i = 28; i < 28 + 10; ++i) {
             calendar.set(Calendar.DATE, i);
 
-            if (calendar.get(Calendar.MONTH) != calendar1.month) {
+            if (calendar.get(Calendar.MONTH) != tCalendar.month) {
                 return i - 1;
             }
         }
@@ -220,14 +220,14 @@ class CalendarCanvas extends Canvas {
         bufferGC.drawLine(0, 0, clientArea.width, 0);
         bufferGC.drawLine(0, y + cellHeight - 1, clientArea.width, y + cellHeight - 1);
 
-        calendar.set(Calendar.YEAR, calendar1.year);
-        calendar.set(Calendar.MONTH, calendar1.month);
+        calendar.set(Calendar.YEAR, tCalendar.year);
+        calendar.set(Calendar.MONTH, tCalendar.month);
 
         // Ends when the lenient Calendar rolls the date into the next month.
         for (int i = 1;; ++i) {
             calendar.set(Calendar.DATE, i);
 
-            if (calendar.get(Calendar.MONTH) != calendar1.month) {
+            if (calendar.get(Calendar.MONTH) != tCalendar.month) {
                 break;
             }
 
@@ -238,7 +238,7 @@ class CalendarCanvas extends Canvas {
             Rectangle r = new Rectangle(pt.x, pt.y, cellWidth, cellHeight);
             bufferGC.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
 
-            if (i == calendar1.day) {
+            if (i == tCalendar.day) {
                 bufferGC.setForeground(display.getSystemColor(SWT.COLOR_LIST_SELECTION_TEXT));
                 bufferGC.setBackground(display.getSystemColor(SWT.COLOR_LIST_SELECTION));
                 bufferGC.fillRectangle(r);
@@ -273,70 +273,69 @@ class CalendarCanvas extends Canvas {
      */
     void handleKey(KeyEvent e) {
         if (e.character == SWT.ESC) {
-            calendar1.notifySelection(false);
+            tCalendar.notifySelection(false);
             return;
         }
 
         if (e.character == ' ' || e.character == '\r') {
-            calendar1.notifySelection(true);
+            tCalendar.notifySelection(true);
             return;
         }
 
-        int origDay = calendar1.day;
-        int origMonth = calendar1.month;
+        int origDay = tCalendar.day;
+        int origMonth = tCalendar.month;
 
         if (e.keyCode == SWT.ARROW_LEFT) {
             // Left and right may step to 0 or past the month's end; normalizeDate is called before
             // the comparison below.
-            calendar1.day--;
+            tCalendar.day--;
         }
 
         if (e.keyCode == SWT.ARROW_RIGHT) {
-            calendar1.day++;
+            tCalendar.day++;
         }
 
         if (e.keyCode == SWT.ARROW_UP) {
-            calendar1.day -= 7;
+            tCalendar.day -= 7;
 
             // Up and Down stay within the month; a step that would leave it is undone.
-            if (calendar1.day < 1) {
-                calendar1.day = origDay;
+            if (tCalendar.day < 1) {
+                tCalendar.day = origDay;
             }
         }
 
         if (e.keyCode == SWT.ARROW_DOWN) {
-            calendar1.day += 7;
+            tCalendar.day += 7;
 
-            if (calendar1.day > lastDayOfMonth()) {
-                calendar1.day = origDay;
+            if (tCalendar.day > lastDayOfMonth()) {
+                tCalendar.day = origDay;
             }
         }
 
         if (e.keyCode == SWT.PAGE_UP) {
-            calendar1.month--;
+            tCalendar.month--;
         }
 
         if (e.keyCode == SWT.PAGE_DOWN) {
-            calendar1.month++;
+            tCalendar.month++;
         }
 
-        calendar1.normalizeDate();
+        tCalendar.normalizeDate();
 
-        if (calendar1.day != origDay || calendar1.month != origMonth) {
+        if (tCalendar.day != origDay || tCalendar.month != origMonth) {
             redraw();
 
             // The date label is rewritten only when the month changes.
-            if (calendar1.month != origMonth) {
-                calendar1.updateDateLabel();
+            if (tCalendar.month != origMonth) {
+                tCalendar.updateDateLabel();
             }
         }
     } // handleKey
 
     @Override
-    public Point computeSize(int hint, int hint0, boolean changed) {
+    public Point computeSize(int wHint, int hHint, boolean changed) {
         // Seven columns by seven rows (one header and six weeks) gives 525 by 525 pixels. Size
         // hints are ignored.
-        Point preferredSize = new Point(cellWidth * 7, cellHeight * 7);
-        return preferredSize;
+        return new Point(cellWidth * 7, cellHeight * 7);
     }
 } // CalendarCanvas

@@ -17,10 +17,10 @@ class OpenHelpPdfListener extends SelectionAdapter {
     public void widgetSelected(SelectionEvent e) {
         // findProgram returns null when no program is associated with PDFs; the click then does
         // nothing.
-        Program myProgram = Program.findProgram(".pdf");
+        Program pdfProgram = Program.findProgram(".pdf");
 
-        if (myProgram != null) {
-            myProgram.execute(AppPaths.userGuideFile);
+        if (pdfProgram != null) {
+            pdfProgram.execute(AppPaths.userGuideFile);
         }
     }
 }

@@ -95,26 +95,26 @@ public class EditRecipeDialog extends Dialog {
         servingsText = new Text(shell, SWT.BORDER);
         servingsText.setBounds(10, 29, 100, 25);
 
-        final DigitsOnlyVerifier doV = new DigitsOnlyVerifier();
-        servingsText.addVerifyListener(doV);
+        final DigitsOnlyVerifier digitsOnlyVerifier = new DigitsOnlyVerifier();
+        servingsText.addVerifyListener(digitsOnlyVerifier);
 
         if (editMode)
             servingsText.setText(recipe.getServings());
 
-        final Group Recipe = new Group(shell, SWT.NONE);
-        Recipe.setText("Recipe");
-        Recipe.setBounds(10, 75, 505, 417);
+        final Group recipeGroup = new Group(shell, SWT.NONE);
+        recipeGroup.setText("Recipe");
+        recipeGroup.setBounds(10, 75, 505, 417);
 
-        final Label servesPerRecipeLabel = new Label(Recipe, SWT.NONE);
+        final Label servesPerRecipeLabel = new Label(recipeGroup, SWT.NONE);
         servesPerRecipeLabel.setText("Servs Per Recipe:");
         servesPerRecipeLabel.setBounds(10, 24, 88, 19);
 
-        servingsLabel = new Label(Recipe, SWT.BORDER);
+        servingsLabel = new Label(recipeGroup, SWT.BORDER);
         servingsLabel.setBounds(104, 21, 80, 25);
         // Shows the base servings per recipe next to the editable count.
         servingsLabel.setText(recipe.getBaseServings());
 
-        buildFoodTree(Recipe);
+        buildFoodTree(recipeGroup);
     }
 
     private void buildFoodTree(final Composite comp) {
@@ -139,10 +139,10 @@ public class EditRecipeDialog extends Dialog {
         foodTreeColumn.setResizable(false);
         foodTreeColumn.setText("Food");
 
-        final TreeColumn portreeNumberColumn = new TreeColumn(foodTreeTree, SWT.NONE);
-        portreeNumberColumn.setWidth(90);
-        portreeNumberColumn.setResizable(false);
-        portreeNumberColumn.setText("Serving");
+        final TreeColumn servingColumn = new TreeColumn(foodTreeTree, SWT.NONE);
+        servingColumn.setWidth(90);
+        servingColumn.setResizable(false);
+        servingColumn.setText("Serving");
 
         // The tree shows the recipe's ingredients, labelled through the journal-aware provider.
         foodTree.setInput(recipe.getIngredients());

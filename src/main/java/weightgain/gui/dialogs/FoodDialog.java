@@ -184,11 +184,11 @@ public class FoodDialog extends ModalDialog {
 		
 		//add another set of labels/text to provide a way for the user
 		//to enter the number of grams for a food
-		Label gramLabel = new Label (shell, SWT.NONE);
+		Label nutrientsPerLabel = new Label (shell, SWT.NONE);
 		//set its text
-		gramLabel.setText("Nutrients per: ");
+		nutrientsPerLabel.setText("Nutrients per: ");
 		//place the label
-		gramLabel.setBounds(10, 61, 70, 20);
+		nutrientsPerLabel.setBounds(10, 61, 70, 20);
 		
 		//now set up the grams text
 		gramsText = new Text(shell, SWT.BORDER);
@@ -198,11 +198,11 @@ public class FoodDialog extends ModalDialog {
 		gramsText.addVerifyListener(new DigitsOnlyVerifier());
 		
 		//now build the descriptive label for this field
-		Label gramLabel2 = new Label (shell, SWT.NONE);
+		Label gramsLabel = new Label (shell, SWT.NONE);
 		//this time the label refers to grams (distinguished from serving)
-		gramLabel2.setText("grams");
+		gramsLabel.setText("grams");
 		//set the label's bounds
-		gramLabel2.setBounds(130, 61, 40, 20);
+		gramsLabel.setBounds(130, 61, 40, 20);
 		
 		//Now the fun begins - creating the nutrient tree
 		TreeViewer nutrientViewer = new TreeViewer(shell, SWT.FULL_SELECTION | SWT.BORDER);

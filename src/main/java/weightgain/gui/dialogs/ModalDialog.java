@@ -39,9 +39,9 @@ public class ModalDialog extends Dialog {
 	    // Example: a parent at (100, 50) sized 800 x 600 and a dialog sized 400 x 620 give a
 	    // dialog location of (300, 40).
 	    Point parentSize = shell.getParent().getSize();
-	    Point youreSize = shell.getSize();
+	    Point shellSize = shell.getSize();
 	    //now build a point for about the center of the parent's shell
-	    Point centeredLocation = new Point(center.x + parentSize.x/2 - youreSize.x/2, center.y + parentSize.y/2 - youreSize.y/2);
+	    Point centeredLocation = new Point(center.x + parentSize.x/2 - shellSize.x/2, center.y + parentSize.y/2 - shellSize.y/2);
 	    //and finally set the dialog shell's location
 	    shell.setLocation(centeredLocation);
 	   //open the shell so the UI shows up

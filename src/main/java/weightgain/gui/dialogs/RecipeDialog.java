@@ -204,14 +204,14 @@ public class RecipeDialog extends PersistentDialog {
 	    tree.setHeaderVisible(true);
         tree.setBounds(310, 90, 362, 255);
 
-        TreeColumn column1 = new TreeColumn(tree, SWT.NONE);
-        column1.setWidth(378);
-        column1.setResizable(false);
-        column1.setText("Food");
-        TreeColumn column2 = new TreeColumn(tree, SWT.NONE);
-        column2.setWidth(90);
-        column2.setResizable(false);
-        column2.setText("Serving");
+        TreeColumn foodColumn = new TreeColumn(tree, SWT.NONE);
+        foodColumn.setWidth(378);
+        foodColumn.setResizable(false);
+        foodColumn.setText("Food");
+        TreeColumn servingColumn = new TreeColumn(tree, SWT.NONE);
+        servingColumn.setWidth(90);
+        servingColumn.setResizable(false);
+        servingColumn.setText("Serving");
 
         final Label directionsLabel = new Label(composite, SWT.NONE);
 		final GridData directionsLabelGridData = new GridData();
@@ -242,20 +242,20 @@ public class RecipeDialog extends PersistentDialog {
 	 */
 	final void addSelectedFood() {
 		// With no selected row, getFirstElement returns null and nothing is added.
-		Food newfood = (Food) ((IStructuredSelection) foodViewer.getSelection()).getFirstElement();
-		if (newfood == null) {
+		Food selectedFood = (Food) ((IStructuredSelection) foodViewer.getSelection()).getFirstElement();
+		if (selectedFood == null) {
 			return;
 		}
 		
 		// The entry added is the database food found by the selected row's group, not the table
 		// row object itself.
-		final Food oldImpl = this.database.findFood(newfood.getGroup());
+		final Food databaseFood = this.database.findFood(selectedFood.getGroup());
 		
-		ServingSizeDialog ssd = new ServingSizeDialog(getShell(), oldImpl.getServing());
+		ServingSizeDialog ssd = new ServingSizeDialog(getShell(), databaseFood.getServing());
 		// The food is added only if the serving size dialog is confirmed; the tree is refreshed
 		// either way.
 		if (ssd.show()) {
-			this.recipeItems.add(oldImpl);			
+			this.recipeItems.add(databaseFood);			
 		}
         recipeViewer.refresh();
 	}
@@ -338,8 +338,8 @@ public class RecipeDialog extends PersistentDialog {
 		this.recipe.setBaseServings(recipeServings);
 		// The input is either recipeItems or the store's ingredient list, and the cast requires it
 		// to be an ArrayList.
-		final ArrayList Ingredients = (ArrayList) this.recipeViewer.getInput();
-		for (Iterator iter = Ingredients.iterator(); iter.hasNext();) {
+		final ArrayList ingredients = (ArrayList) this.recipeViewer.getInput();
+		for (Iterator iter = ingredients.iterator(); iter.hasNext();) {
 			recipe.addChild((Food)iter.next(), false);			
 		}
 		this.recipeRepository.saveRecipe(this.recipe);

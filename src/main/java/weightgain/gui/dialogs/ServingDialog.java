@@ -119,11 +119,11 @@ public class ServingDialog extends Dialog {
 		//now the text field for the amount itself
 		amountText = new Text(composite, SWT.BORDER);
 		//with appropriate constraints
-		GridData gripAmountText = new GridData (SWT.FILL, SWT.CENTER, false, false);
+		GridData amountTextGridData = new GridData (SWT.FILL, SWT.CENTER, false, false);
 		// Width hint in pixels. With horizontal grab off, the field keeps this width instead of
 		// stretching with the dialog.
-		gripAmountText.widthHint = 204;
-		amountText.setLayoutData(gripAmountText);		
+		amountTextGridData.widthHint = 204;
+		amountText.setLayoutData(amountTextGridData);		
 		//that only allows digits
 		amountText.addVerifyListener(new DigitsOnlyVerifier());
 		
@@ -135,11 +135,11 @@ public class ServingDialog extends Dialog {
 		//allow the user to pick a unit by default
 		unitCombo.setText(unitPlaceholder);
 		//set some layout constraints
-		GridData gridUnitCombo = new GridData(SWT.FILL, SWT.CENTER, true, false);
+		GridData unitComboGridData = new GridData(SWT.FILL, SWT.CENTER, true, false);
 		// Unlike the amount field, the combo grabs extra horizontal space, so it widens when the
 		// dialog does.
-		gridUnitCombo.widthHint = 188;
-		unitCombo.setLayoutData(gridUnitCombo);
+		unitComboGridData.widthHint = 188;
+		unitCombo.setLayoutData(unitComboGridData);
 		//now populate the combo with our list of units
 		for (Iterator i = units.values().iterator(); i.hasNext();) {
 			// Every value in the units map must be a String, or this cast throws
@@ -160,10 +160,10 @@ public class ServingDialog extends Dialog {
 		//now the text for the grams measurement
 		gramsText = new Text(composite, SWT.BORDER);
 		//with appropriate layout constraints
-		GridData gripGramText = new GridData (SWT.FILL, SWT.CENTER, false, false);
+		GridData gramsTextGridData = new GridData (SWT.FILL, SWT.CENTER, false, false);
 		// No width hint here, so the field takes its preferred width unless another row widens the
 		// grid column.
-		gramsText.setLayoutData(gripGramText);
+		gramsText.setLayoutData(gramsTextGridData);
 		//that only allows digits
 		gramsText.addVerifyListener(new DigitsOnlyVerifier());
 		

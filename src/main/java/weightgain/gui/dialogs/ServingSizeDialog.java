@@ -57,7 +57,7 @@ public class ServingSizeDialog extends ModalDialog {
         shell.setSize(205, 266);
         shell.setText("Serving Size");
 
-        final DigitsOnlyVerifier dv = new DigitsOnlyVerifier();
+        final DigitsOnlyVerifier digitsOnlyVerifier = new DigitsOnlyVerifier();
 
         shell.addShellListener(new DialogShellListener(this));
         shell.addListener(SWT.Traverse, new ShellCloseListener(this));
@@ -102,7 +102,7 @@ public class ServingSizeDialog extends ModalDialog {
         addServingButton.setBounds(41, 201, 75, 23);
 
         amountText = new Text(shell, SWT.BORDER);
-        amountText.addVerifyListener(dv);
+        amountText.addVerifyListener(digitsOnlyVerifier);
         amountText.setBounds(10, 29, 100, 25);
         // A zero size leaves the field empty, and an existing serving's size replaces whatever was
         // set here.
