@@ -267,7 +267,7 @@ public class FoodDialog extends ModalDialog {
 		//and its bounds
 		addButton.setBounds(250, 370, 120, 23);
 		//add the event handler
-		addButton.addSelectionListener(new AddServingListener2(FoodDialog.this, servingViewer));
+		addButton.addSelectionListener(new OpenServingDialogListener(FoodDialog.this, servingViewer));
 		
 		//grab the widget from the serving viewer
 		Table servingTable = servingViewer.getTable();

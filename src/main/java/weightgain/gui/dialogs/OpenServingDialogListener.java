@@ -7,7 +7,7 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * The event handler for the add serving button.
  */
-class AddServingListener2 extends SelectionAdapter {
+class OpenServingDialogListener extends SelectionAdapter {
 
 	//the viewer whose content is to change
 	final TableViewer viewer;
@@ -20,14 +20,14 @@ class AddServingListener2 extends SelectionAdapter {
 	 * @param viewer the viewer whose content should be refreshed after the edit.
 	 */
 	
-	AddServingListener2 (FoodDialog owner, TableViewer viewer) {
+	OpenServingDialogListener (FoodDialog owner, TableViewer viewer) {
 		//save the references
 		this.owner = owner;
 		// JFace dialogs block in open by default, so widgetSelected refreshes only after the
 		// serving dialog closes. The new Measure is added to owner.foodItem, which is the object
 		// the serving viewer shows.
 		this.viewer = viewer;
-	}//AddServingListener2 constructor
+	}//OpenServingDialogListener constructor
 	
 	/**
 	 * Handles button press by starting the add serving dialog
@@ -41,4 +41,4 @@ class AddServingListener2 extends SelectionAdapter {
 		viewer.refresh(true);
 	}//widgetSelected
 
-}//AddServingListener2 class
+}//OpenServingDialogListener class
