@@ -97,7 +97,7 @@ public class CalendarPanel extends Composite implements MouseListener {
 
         foodSource = controller.getIntakeTracker();
         weightSource = controller.getBodyDimensions();
-        // Must be set before setSelectedDate below, which calls controller.loadDate.
+        // Must be set before setSelectedDate below, which calls controller.setCurrentFile.
         this.controller = controller;
         calorieFormatter = new UnitFormatter();
 
@@ -391,7 +391,7 @@ public class CalendarPanel extends Composite implements MouseListener {
                 }
 
                 try {
-                    // Keys are yyyyMMdd, the same form passed to controller.loadDate.
+                    // Keys are yyyyMMdd, the same form passed to controller.setCurrentFile.
                     double weight = weightSource.getWeightOn(buildDateKey(currentYear,
                             currentMonth, currentDay));
                     // A weight of exactly 0 is treated as no entry and hides the label.

@@ -14,13 +14,13 @@ import weightgain.gui.food.DialChartPanel;
 public class TestDialPanel extends Composite {
 	
 	@SuppressWarnings("unused")
-  private AppController model;
+  private AppController app;
 	
 	public TestDialPanel(final Composite parent, final int style, 
-			final AppController model) {
+			final AppController app) {
 		super(parent,style);
 		
-		this.model = model;
+		this.app = app;
 		
 		this.setLayout(new GridLayout());
 		this.setLayoutData(GridDataFactory.fillBoth());
