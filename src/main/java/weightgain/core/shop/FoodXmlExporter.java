@@ -22,15 +22,15 @@ import weightgain.gui.editor.UnitFormatter;
  * Builds a one-line XML string in which foods are grouped under elements named after their labels.
  */
 public class FoodXmlExporter {
-	public static String exportFoods(AppController profile){
+	public static String exportFoods(AppController app){
 		
-		return buildXml(profile.getIntakeTracker().getEntries(), false);
+		return buildXml(app.getIntakeTracker().getEntries(), false);
 
 	}
 	   
-	public static String exportMeals(AppController profile){
+	public static String exportMeals(AppController app){
 		
-		return buildXml(profile.getShopDatabase().getFoods(), true);
+		return buildXml(app.getShopDatabase().getFoods(), true);
 
 	}
 	

@@ -24,7 +24,7 @@ class CopyItemListener implements SelectionListener {
 	public void widgetSelected(SelectionEvent e) {
 		// Only records the entry in the tracker's selection. Paste items in later menus check this
 		// same selection.
-		menuListener.panel.profile.getIntakeTracker().getSelection()
+		menuListener.panel.app.getIntakeTracker().getSelection()
 				.setSelected(entry);
 	}
 }

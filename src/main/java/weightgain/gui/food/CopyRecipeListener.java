@@ -24,7 +24,7 @@ class CopyRecipeListener implements SelectionListener {
 	public void widgetSelected(SelectionEvent e) {
 		// Same as CopyItemListener but reached from the meal menu, so the recorded entry is a Meal
 		// row.
-		menuListener.panel.profile.getIntakeTracker().getSelection()
+		menuListener.panel.app.getIntakeTracker().getSelection()
 				.setSelected(entry);
 	}
 }

@@ -16,14 +16,14 @@ public class FoodAmountCellEditor extends DialogCellEditor {
 	private Composite container;
 	Label amountLabel;
 	Label adjustLabel;
-	private AppController profile;
+	private AppController app;
 	private IntakeTreeViewer viewer;
 
-	public FoodAmountCellEditor(Composite parent, AppController profile,
+	public FoodAmountCellEditor(Composite parent, AppController app,
 			IntakeTreeViewer viewer) {
 		super(parent, SWT.NONE);
 		this.viewer = viewer;
-		this.profile = profile;
+		this.app = app;
 	}
 
 	@Override
@@ -33,12 +33,12 @@ public class FoodAmountCellEditor extends DialogCellEditor {
 		Object selection = this.getValue();
 		if (selection instanceof Food) {
 			// The serving choices come from the food's group in the food database.
-			new ServingSizeDialog(cellEditorWindow.getShell(), profile
+			new ServingSizeDialog(cellEditorWindow.getShell(), app
 					.getFoodDatabase().findFood(((Food) selection).getGroup())
 					.getServing(), ((Food) selection).getServing()).show();
 		} else if (selection instanceof Recipe) {
 			EditRecipeDialog erd = 
-				new EditRecipeDialog(cellEditorWindow.getShell(), (Recipe)selection, profile.getProfile(), true);
+				new EditRecipeDialog(cellEditorWindow.getShell(), (Recipe)selection, app.getProfile(), true);
 			erd.open();
 		}
 		// Returning null tells DialogCellEditor that no new value is set. Changes made through the

@@ -72,7 +72,7 @@ class FoodMenuListener implements MouseListener {
 				pasteItem.setText("Paste");
 				// Copy and paste share the intake tracker's selection. Paste is disabled while
 				// that selection holds nothing.
-				if (!panel.profile.getIntakeTracker().getSelection()
+				if (!panel.app.getIntakeTracker().getSelection()
 						.hasSelection()) {
 					pasteItem.setEnabled(false);
 				}
@@ -97,7 +97,7 @@ class FoodMenuListener implements MouseListener {
 						.addSelectionListener(new CopyRecipeListener(this, entry));
 				MenuItem pasteRecipeItem = new MenuItem(popUpMenu, SWT.PUSH);
 				pasteRecipeItem.setText("Paste");
-				if (!panel.profile.getIntakeTracker().getSelection()
+				if (!panel.app.getIntakeTracker().getSelection()
 						.hasSelection()) {
 					pasteRecipeItem.setEnabled(false);
 				}

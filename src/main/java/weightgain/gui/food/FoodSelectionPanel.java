@@ -58,7 +58,7 @@ public class FoodSelectionPanel extends Composite {
 	private DailyIntake dailyIntake;
 	private IntakeSelection intakeModel;
 	ProfileManager units;
-	AppController profile;
+	AppController app;
 	TableViewer foodResults;
 	TableViewer recipeResults;
 	private TreeColumn energyColumn;
@@ -69,12 +69,12 @@ public class FoodSelectionPanel extends Composite {
 	SashForm innerSash;
 
 	public FoodSelectionPanel(Composite parent, int style,
-			AppController profile, FoodDatabase foodDatabase,
+			AppController app, FoodDatabase foodDatabase,
 			DailyIntake dailyIntake, ProfileManager units,
 			RecipeStore recipeDatabase, Properties settings) {
 
 		super(parent, style);
-		this.profile = profile;
+		this.app = app;
 		this.foodDatabase = foodDatabase;
 		this.dailyIntake = dailyIntake;
 		this.units = units;
@@ -163,7 +163,7 @@ public class FoodSelectionPanel extends Composite {
 		String[] tblColumnProperties = new String[] { "name", "MALE",
 				"AGE", "SHIRT_COLOR", "SHIRT_COLOR2", "SHIRT_COLOR3" };
 		CellEditor[] editors = new CellEditor[6];
-		editors[1] = new FoodAmountCellEditor(foodTree, profile, foodTreeViewer);
+		editors[1] = new FoodAmountCellEditor(foodTree, app, foodTreeViewer);
 		foodTreeViewer.setCellModifier(new FoodCellModifier());
 		foodTreeViewer.setCellEditors(editors);
 		foodTreeViewer.setColumnProperties(tblColumnProperties);

@@ -24,7 +24,7 @@ class PasteItemListener implements SelectionListener {
 	public void widgetSelected(SelectionEvent e) {
 		// Applies the recorded selection to the right-clicked entry, then refreshes the tree to
 		// show the result.
-		menuListener.panel.profile.getIntakeTracker().getSelection()
+		menuListener.panel.app.getIntakeTracker().getSelection()
 				.applySelection(entry);
 		menuListener.panel.foodTreeViewer.refresh();
 	}

@@ -24,7 +24,7 @@ class PasteRecipeListener implements SelectionListener {
 	public void widgetSelected(SelectionEvent e) {
 		// Pastes onto the right-clicked meal row. The menu item is disabled while the tracker
 		// selection is empty.
-		menuListener.panel.profile.getIntakeTracker().getSelection()
+		menuListener.panel.app.getIntakeTracker().getSelection()
 				.applySelection(entry);
 		menuListener.panel.foodTreeViewer.refresh();
 	}

@@ -30,7 +30,7 @@ import weightgain.gui.editor.NameLabelProvider;
  */
 public class FoodSearchPanel extends Composite {
 
-	private AppController profile;
+	private AppController app;
 	
 
 	Properties properties;
@@ -44,13 +44,13 @@ public class FoodSearchPanel extends Composite {
 	ProfileManager nutritionStore;
 	TableViewer resultsViewer;
 	
-	public FoodSearchPanel(Composite parent, int style, AppController profile) {
+	public FoodSearchPanel(Composite parent, int style, AppController app) {
 		super(parent, style);
 
-		this.profile= profile;
-		foods= profile.getFoodDatabase();
-		recipes= profile.getRecipeDb();
-		nutritionStore= profile.getProfile();
+		this.app= app;
+		foods= app.getFoodDatabase();
+		recipes= app.getRecipeDb();
+		nutritionStore= app.getProfile();
 		properties= new Properties();
 
 		setLayout(new GridLayout());		
