@@ -13,6 +13,6 @@ class CreateFoodAdapter extends SelectionAdapter {
 	
 	public void widgetSelected(final SelectionEvent e) {
 		// Opens a food dialog on the shared database for entering a new food.
-		new FoodDialog(this.owner.getShell(), this.owner.database, this.owner.settings).showFood();
+		new FoodDialog(this.owner.getShell(), this.owner.database, this.owner.profile).showFood();
 	}
 }

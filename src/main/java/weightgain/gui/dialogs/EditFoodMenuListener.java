@@ -24,7 +24,7 @@ class EditFoodMenuListener implements SelectionListener {
 		new FoodDialog(owner.owner.getShell(),
 				owner.owner.database.findFood(((Food) ((IStructuredSelection) owner.owner.foodViewer.getSelection()).getFirstElement()).getGroup()),
 				owner.owner.database,
-				owner.owner.settings).showFood();
+				owner.owner.profile).showFood();
 		
 	}
 }

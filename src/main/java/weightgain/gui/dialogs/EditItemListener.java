@@ -27,7 +27,7 @@ class EditItemListener implements SelectionListener {
 			new FoodDialog(this.owner.owner.getShell(),
 					(Food)item,
 					this.owner.owner.database,
-					this.owner.owner.settings).showFood();
+					this.owner.owner.profile).showFood();
 		}
 		// else shouldn't be here
 		

@@ -28,7 +28,7 @@ public class EditRecipeDialog extends Dialog {
 
     private TreeViewer foodTree;
 
-    private ProfileManager journal;
+    private ProfileManager profile;
 
     private Label servingsLabel;
 
@@ -45,20 +45,20 @@ public class EditRecipeDialog extends Dialog {
     /**
      * @wbp.parser.constructor
      */
-    public EditRecipeDialog(final Shell parent, final Recipe r, final ProfileManager journal) {
+    public EditRecipeDialog(final Shell parent, final Recipe r, final ProfileManager profile) {
         super(parent, SWT.NONE);
         recipe = r;
-        this.journal = journal;
+        this.profile = profile;
     }
 
     /**
      * editMode decides whether saving scales from the current servings or from the base servings.
      */
-    public EditRecipeDialog(final Shell parent, final Recipe r, final ProfileManager journal, final boolean editMode) {
+    public EditRecipeDialog(final Shell parent, final Recipe r, final ProfileManager profile, final boolean editMode) {
         super(parent, SWT.NONE);
         recipe = r;
         this.editMode = editMode;
-        this.journal = journal;
+        this.profile = profile;
     }
 
     /**
@@ -126,7 +126,7 @@ public class EditRecipeDialog extends Dialog {
 
         foodTreeTree.setLayoutData(gd_foodTreeTree);
         foodTree.setContentProvider(new IntakeTreeContentProvider());
-        foodTree.setLabelProvider(new IntakeTableLabelProvider(journal));
+        foodTree.setLabelProvider(new IntakeTableLabelProvider(profile));
 
         foodTreeTree.setLinesVisible(true);
         foodTreeTree.setHeaderVisible(true);
@@ -144,7 +144,7 @@ public class EditRecipeDialog extends Dialog {
         servingColumn.setResizable(false);
         servingColumn.setText("Serving");
 
-        // The tree shows the recipe's ingredients, labelled through the journal-aware provider.
+        // The tree shows the recipe's ingredients, labelled through the profile-aware provider.
         foodTree.setInput(recipe.getIngredients());
     }
 }

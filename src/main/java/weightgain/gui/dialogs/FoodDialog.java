@@ -37,8 +37,8 @@ public class FoodDialog extends ModalDialog {
 	protected Food foodItem;
 	//the original food if this is an edit
 	private Food originalFood;
-	//options object that tells how to display certain food values
-	private ProfileManager options;
+	//profile object that tells how to display certain food values
+	private ProfileManager profile;
 	//flag for editing or adding
 	private boolean editing = false;
 	//a text field for the name of the food
@@ -64,9 +64,9 @@ public class FoodDialog extends ModalDialog {
 	 * Create a FoodDialog to create a new Food.
 	 * @param shell the shell that created this dialog.
 	 * @param database the database that will house this Food.
-	 * @param options the properties object that merely gives us options for display.
+	 * @param profile the profile whose units decide how food values are shown.
 	 */
-	public FoodDialog(Shell shell, FoodDatabase database, ProfileManager options) {
+	public FoodDialog(Shell shell, FoodDatabase database, ProfileManager profile) {
 		//call up the superclass to handle any inherited data
 		super(shell);
 		//get a copy of the food group mapping
@@ -77,8 +77,8 @@ public class FoodDialog extends ModalDialog {
 		units = database.getMeasurementMap();
 		//save the fooddatabase object
 		this.database = database;
-		//keep the options for display control!
-		this.options = options;
+		//keep the profile for display control!
+		this.profile = profile;
 	}//FoodDialog(three param)
 
 	/**
@@ -86,9 +86,9 @@ public class FoodDialog extends ModalDialog {
 	 * @param shell the shell that created this dialog.
 	 * @param foodItem the item to be edited.
 	 * @param database the database that will house this Food. 
-	 * @param options the properties object that merely gives us options for display.
+	 * @param profile the profile whose units decide how food values are shown.
 	 */
-	public FoodDialog(Shell shell, Food foodItem, FoodDatabase database, ProfileManager options) {
+	public FoodDialog(Shell shell, Food foodItem, FoodDatabase database, ProfileManager profile) {
 		//call up the superclass to handle any inherited data
 		super(shell);
 		//make sure we know we're editing an existing food
@@ -103,8 +103,8 @@ public class FoodDialog extends ModalDialog {
 		units = database.getMeasurementMap();
 		//save the fooddatabase object
 		this.database = database;	
-		//keep the options for display control!
-		this.options = options;
+		//keep the profile for display control!
+		this.profile = profile;
 	}//FoodDialog(four param)
 	
 	/**
@@ -247,7 +247,7 @@ public class FoodDialog extends ModalDialog {
 		//time to populate the endless rows of nutrient data
 		fillNutrientRows (nutrientTree);
 		//install an editor in the second column of the nutrient tree viewer
-		TreeEditorInstaller.install(nutrientViewer.getTree(), 1, options); 
+		TreeEditorInstaller.install(nutrientViewer.getTree(), 1, profile); 
 		
 		//now the serving information
 		//put out a label
@@ -505,7 +505,7 @@ public class FoodDialog extends ModalDialog {
 		}//for each nutrient
 		
 		//block selection of the energy row when energy is shown in kJ
-		if (options.isEnergyInKj()) {
+		if (profile.isEnergyInKj()) {
 			//get a reference to the energy item in the nutrient tree
 			nutrientTree.getItem(Nutrient.ENERGY_KCAL.getIndex()).addListener(SWT.Selection, 
 					new BlockEnergyEditListener(FoodDialog.this));		

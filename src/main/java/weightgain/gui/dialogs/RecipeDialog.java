@@ -57,7 +57,7 @@ public class RecipeDialog extends PersistentDialog {
 	private Text directionsText;
 	private Text servingsText;
 	private Recipe recipe;
-	ProfileManager settings;
+	ProfileManager profile;
 
 	/**
 	 * Ingredient list shown in the recipe tree. It starts empty in createDialogArea and is
@@ -66,27 +66,27 @@ public class RecipeDialog extends PersistentDialog {
 	 */
 	List	recipeItems;
 	
-	public RecipeDialog(final Shell parent, final Properties properties, final FoodDatabase database, final RecipeStore recipeStore, final ProfileManager settings) {
+	public RecipeDialog(final Shell parent, final Properties properties, final FoodDatabase database, final RecipeStore recipeStore, final ProfileManager profile) {
 		super(parent, properties, "CreateRecipeD");
 		this.database = database;
 		this.recipeRepository = recipeStore;
 		// New recipes start with a placeholder name, which saveRecipe overwrites with the name
 		// field's text.
 		this.recipe = new Recipe("unnamed recipe");
-		this.settings = settings;
+		this.profile = profile;
 	}
 	
 	/**
 	 * In edit mode the fields are filled from the store by this recipe's id, and saving writes
 	 * back into this same object.
 	 */
-	public RecipeDialog(final Shell parent, final Properties properties, final FoodDatabase database, final RecipeStore recipeStore, final Recipe existingRecipe, final ProfileManager settings) {
+	public RecipeDialog(final Shell parent, final Properties properties, final FoodDatabase database, final RecipeStore recipeStore, final Recipe existingRecipe, final ProfileManager profile) {
 		super(parent, properties, "CreateRecipeD");
 		this.database = database;
 		this.recipeRepository = recipeStore;
 		this.editMode = true;
 		this.recipe = existingRecipe;
-		this.settings = settings;
+		this.profile = profile;
 	}
 	
 	protected boolean isResizable() {
@@ -194,7 +194,7 @@ public class RecipeDialog extends PersistentDialog {
 		tree.setLayoutData(treeGridData);
 		tree.addMouseListener(new RecipeTreeMouseListener(this, tree));
 		recipeViewer.setContentProvider(new IntakeTreeContentProvider());    
-        recipeViewer.setLabelProvider(new IntakeTableLabelProvider(settings));
+        recipeViewer.setLabelProvider(new IntakeTableLabelProvider(profile));
         recipeViewer.setInput(recipeItems);
         final DropTarget dropTarget = new DropTarget(tree, DND.DROP_COPY | DND.DROP_DEFAULT);
 	    dropTarget.setTransfer(new Transfer[] { TextTransfer.getInstance()});

@@ -29,13 +29,13 @@ class CellTextModifyListener implements ModifyListener {
 		item.setText(parent.column, text.getText());
 
 		//Check if kJs were entered and edit kcal cell
-		if (parent.model.isEnergyInKj() && item.equals(parent.tree.getItem(Nutrient.ENERGY.getIndex()))) {
+		if (parent.profile.isEnergyInKj() && item.equals(parent.tree.getItem(Nutrient.ENERGY.getIndex()))) {
 
 			parent.tree.getItem(Nutrient.ENERGY_KCAL.getIndex()).setText(parent.column,
 					parent.formatter.formatText(Units.toKilocalories(text.getText())));
 		}//end if
 		//Else check if kcals were entered and edit kJ cell
-		else if (!parent.model.isEnergyInKj() && item.equals(parent.tree.getItem(Nutrient.ENERGY_KCAL.getIndex()))) {
+		else if (!parent.profile.isEnergyInKj() && item.equals(parent.tree.getItem(Nutrient.ENERGY_KCAL.getIndex()))) {
 
 			parent.tree.getItem(Nutrient.ENERGY.getIndex()).setText(parent.column,
 					parent.formatter.formatText(Units.toKilojoules(text.getText())));

@@ -16,7 +16,7 @@ public class TreeEditorInstaller {
 	 * One editor, verifier and formatter are shared by every selection on this tree, and only the
 	 * given column is ever edited.
 	 */
-	public static void install(final Tree tree, final int column, final ProfileManager model) {
+	public static void install(final Tree tree, final int column, final ProfileManager profile) {
 
 		final TreeEditor editor;
 		final int EDITABLECOLUMN;
@@ -36,7 +36,7 @@ public class TreeEditorInstaller {
 		// cell.
 		tree.addSelectionListener(
 				new TreeItemSelectionListener(
-						editor, model, tree, EDITABLECOLUMN, digitsVerifier, formatter));
+						editor, profile, tree, EDITABLECOLUMN, digitsVerifier, formatter));
 
 	}
 }

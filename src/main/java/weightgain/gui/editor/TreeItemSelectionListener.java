@@ -19,11 +19,11 @@ import weightgain.core.profile.ProfileManager;
 final class TreeItemSelectionListener extends SelectionAdapter {
 
 	/**
-	 * These fields are package-visible so CellTextModifyListener can read the column, model, tree
+	 * These fields are package-visible so CellTextModifyListener can read the column, profile, tree
 	 * and formatter through its parent.
 	 */
 	final TreeEditor editor;
-	final ProfileManager model;
+	final ProfileManager profile;
 	final Tree tree;
 	final int column;
 	final DigitsOnlyVerifier digitsVerifier;
@@ -34,11 +34,11 @@ final class TreeItemSelectionListener extends SelectionAdapter {
 	 *
 	 */
 	TreeItemSelectionListener(final TreeEditor editor,
-			final ProfileManager model, final Tree tree, final int column,
+			final ProfileManager profile, final Tree tree, final int column,
 			final DigitsOnlyVerifier digitsVerifier,
 			final UnitFormatter formatter) {
 		this.editor = editor;
-		this.model = model;
+		this.profile = profile;
 		this.tree = tree;
 		this.column = column;
 		this.digitsVerifier = digitsVerifier;
@@ -65,7 +65,7 @@ final class TreeItemSelectionListener extends SelectionAdapter {
 
 		//Abort if the energy item not matching the display unit is selected
 		//Its value is programmatically changed when the other energy item is edited
-		if (model.isEnergyInKj() && item.equals(tree.getItem(Nutrient.ENERGY_KCAL.getIndex()))) {
+		if (profile.isEnergyInKj() && item.equals(tree.getItem(Nutrient.ENERGY_KCAL.getIndex()))) {
 			MessageBox errorBox = new MessageBox(tree.getShell(), SWT.ICON_INFORMATION
 			        | SWT.OK);
 			errorBox.setMessage("You selected kiloJoules as your energy display unit "
@@ -73,7 +73,7 @@ final class TreeItemSelectionListener extends SelectionAdapter {
 			errorBox.open();
 			return;
 		}//end if
-		else if (!model.isEnergyInKj() && item.equals(tree.getItem(Nutrient.ENERGY.getIndex()))) {
+		else if (!profile.isEnergyInKj() && item.equals(tree.getItem(Nutrient.ENERGY.getIndex()))) {
 			MessageBox errorBox = new MessageBox(tree.getShell(), SWT.ICON_INFORMATION
 			        | SWT.OK);
 			errorBox.setMessage("You selected Calories as your energy display unit "

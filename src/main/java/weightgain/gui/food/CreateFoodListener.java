@@ -18,7 +18,7 @@ class CreateFoodListener extends SelectionAdapter {
 		// Opens FoodDialog without a food. This is the constructor used by the "Create new food"
 		// button.
 		FoodDialog dlg = new FoodDialog(panel.getParent().getShell(),
-				panel.foodDatabase, panel.units);
+				panel.foodDatabase, panel.profile);
 		dlg.showFood();
 	}
 }

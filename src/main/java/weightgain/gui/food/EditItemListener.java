@@ -33,14 +33,14 @@ class EditItemListener implements SelectionListener {
 		if (entry instanceof Food) {
 			FoodDialog dlg = new FoodDialog(menuListener.panel.getParent()
 					.getShell(), (Food) entry, menuListener.panel.foodDatabase,
-					menuListener.panel.units);
+					menuListener.panel.profile);
 			dlg.showFood();
 		} else if (entry instanceof Recipe) {
 			RecipeDialog dlg = new RecipeDialog(menuListener.panel.getParent()
 					.getShell(), menuListener.panel.settings,
 					menuListener.panel.foodDatabase,
 					menuListener.panel.recipeDatabase, (Recipe) entry,
-					menuListener.panel.units);
+					menuListener.panel.profile);
 			dlg.open();
 		}
 		// Refreshes whether or not anything was saved, so changes made through the dialog to the

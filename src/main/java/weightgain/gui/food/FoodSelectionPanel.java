@@ -57,7 +57,7 @@ public class FoodSelectionPanel extends Composite {
 	RecipeStore recipeDatabase;
 	private DailyIntake dailyIntake;
 	private IntakeSelection intakeModel;
-	ProfileManager units;
+	ProfileManager profile;
 	AppController app;
 	TableViewer foodResults;
 	TableViewer recipeResults;
@@ -70,14 +70,14 @@ public class FoodSelectionPanel extends Composite {
 
 	public FoodSelectionPanel(Composite parent, int style,
 			AppController app, FoodDatabase foodDatabase,
-			DailyIntake dailyIntake, ProfileManager units,
+			DailyIntake dailyIntake, ProfileManager profile,
 			RecipeStore recipeDatabase, Properties settings) {
 
 		super(parent, style);
 		this.app = app;
 		this.foodDatabase = foodDatabase;
 		this.dailyIntake = dailyIntake;
-		this.units = units;
+		this.profile = profile;
 		this.recipeDatabase = recipeDatabase;
 		this.settings = settings;
 		// The tree edits an IntakeSelection filled from the daily intake, and the intake keeps it
@@ -134,7 +134,7 @@ public class FoodSelectionPanel extends Composite {
 		energyColumn = new TreeColumn(foodTree, SWT.NONE);
 		energyColumn.setWidth(64);
 		// refreshEnergyColumn repeats this choice when the unit changes.
-		if (units.isEnergyInKj())
+		if (profile.isEnergyInKj())
 			energyColumn.setText("KiloJoules");
 		else
 			energyColumn.setText("Calories");
@@ -156,7 +156,7 @@ public class FoodSelectionPanel extends Composite {
 		foodTreeViewer = new IntakeTreeViewer(foodTree);
 
 		foodTreeViewer.setContentProvider(new IntakeTreeContentProvider());
-		foodTreeViewer.setLabelProvider(new IntakeTableLabelProvider(units));
+		foodTreeViewer.setLabelProvider(new IntakeTableLabelProvider(profile));
 
 		// Properties and editors pair by index. Only editors[1], under the Serving column, is set.
 		// The null entries leave the other columns without an editor.
@@ -206,7 +206,7 @@ public class FoodSelectionPanel extends Composite {
 		createFoodButton.addSelectionListener(new CreateFoodListener(this));
 		
 		foodSearch = new FoodListPanel(foodTabGroup, this, SWT.NONE, foodDatabase,
-				units);
+				profile);
 
 		foodResults = new TableViewer(foodSearch.getTable());
 		foodSearch.setViewer(foodResults);
@@ -238,7 +238,7 @@ public class FoodSelectionPanel extends Composite {
 				.addSelectionListener(new OpenFoodDialogListener(this));
 
 		recipeSearch = new RecipeListPanel(recipeListGroup, this, SWT.NONE,
-				foodDatabase, units, recipeDatabase, settings);
+				foodDatabase, profile, recipeDatabase, settings);
 
 		recipeResults = new TableViewer(recipeSearch.getTable());
 
@@ -371,7 +371,7 @@ public class FoodSelectionPanel extends Composite {
 		// A null load is treated as a missing or unreadable recipe file, as the message says.
 		if (recipe != null) {
 			EditRecipeDialog dlg = new EditRecipeDialog(foodTreeViewer
-					.getTree().getShell(), recipe, units);
+					.getTree().getShell(), recipe, profile);
 			if (dlg.open()) {
 				recipeObject.addChild(recipe, true);
 			}
@@ -395,7 +395,7 @@ public class FoodSelectionPanel extends Composite {
 	 */
 	public void refreshEnergyColumn() {
 
-		if (units.isEnergyInKj()) {
+		if (profile.isEnergyInKj()) {
 			energyColumn.setText("KiloJoules");
 		} else {
 			energyColumn.setText("Calories");

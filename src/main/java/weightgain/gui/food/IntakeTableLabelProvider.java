@@ -20,16 +20,16 @@ import weightgain.gui.editor.UnitFormatter;
 public class IntakeTableLabelProvider 
         implements ITableLabelProvider { 
     private Image forkIcon, cookingIcon, pepperIcon;
-	private ProfileManager settings;
+	private ProfileManager profile;
 
-	public IntakeTableLabelProvider(ProfileManager settings) {
+	public IntakeTableLabelProvider(ProfileManager profile) {
 		forkIcon = GraphicsUtil.loadImage(MainWindow.class,
                 "/weightgain/gui/dailyIntake/icons/knife_fork_icon.gif");
         cookingIcon = GraphicsUtil.loadImage(MainWindow.class,
                 "/weightgain/icons/cooking_icon16X17.png");
         pepperIcon = GraphicsUtil.loadImage(MainWindow.class,
                 "/weightgain/gui/dailyIntake/icons/red_pepper2.gif");
-        this.settings = settings;
+        this.profile = profile;
 	}
 
 	UnitFormatter formatter = new UnitFormatter();
@@ -78,7 +78,7 @@ public class IntakeTableLabelProvider
 				// Energy is converted through toKcal using the profile's kJ flag on every call, so
 				// a changed setting shows on the next refresh.
 				result = formatter.formatText(UnitFormatter.toKcal(food
-						.getEnergy(), settings.isEnergyInKj()));
+						.getEnergy(), profile.isEnergyInKj()));
 				break;
 			case 3:
 				result = formatter.formatText(food
@@ -111,7 +111,7 @@ public class IntakeTableLabelProvider
 			
 			case 2:
 				result = formatter
-						.formatText(UnitFormatter.toKcal(recipe.getEnergy(), settings.isEnergyInKj()));
+						.formatText(UnitFormatter.toKcal(recipe.getEnergy(), profile.isEnergyInKj()));
 				break;
 			case 3:
 				result = formatter.formatText(recipe
@@ -135,7 +135,7 @@ public class IntakeTableLabelProvider
 				break;
 			case 2:
 				result = formatter.formatText(UnitFormatter.toKcal(totals
-						.getEnergy(), settings.isEnergyInKj()));
+						.getEnergy(), profile.isEnergyInKj()));
 				break;
 			case 3:
 				result = formatter.formatText(totals

@@ -17,7 +17,7 @@ class OpenFoodDialogListener extends SelectionAdapter {
 		// food and recipe databases and units.
 		RecipeDialog rd = new RecipeDialog(owner.getParent().getShell(),
 				owner.settings, owner.foodDatabase,
-				owner.recipeDatabase, owner.units);
+				owner.recipeDatabase, owner.profile);
 		rd.open();
 	}
 }

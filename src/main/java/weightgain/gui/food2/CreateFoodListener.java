@@ -17,7 +17,7 @@ class CreateFoodListener extends SelectionAdapter {
 	public void widgetSelected(SelectionEvent e) {
 		// The dialog gets the parent's shell and the panel's own food database and profile manager
 		// references.
-		FoodDialog foodDialog= new FoodDialog(panel.getParent().getShell(), panel.foods, panel.nutritionStore);
+		FoodDialog foodDialog= new FoodDialog(panel.getParent().getShell(), panel.foods, panel.profile);
 		foodDialog.showFood();
 	}
 }

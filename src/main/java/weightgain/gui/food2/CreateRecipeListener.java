@@ -18,7 +18,7 @@ class CreateRecipeListener extends SelectionAdapter {
 
 		// The dialog gets the panel's own properties, food database, recipe store and profile
 		// manager references, not separate copies.
-		RecipeDialog dialog= new RecipeDialog(panel.getParent().getShell(), panel.properties, panel.foods, panel.recipes, panel.nutritionStore);
+		RecipeDialog dialog= new RecipeDialog(panel.getParent().getShell(), panel.properties, panel.foods, panel.recipes, panel.profile);
 		dialog.open();
 	}
 }

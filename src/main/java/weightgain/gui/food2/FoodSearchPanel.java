@@ -41,7 +41,7 @@ public class FoodSearchPanel extends Composite {
 
 	FoodDatabase foods;
 	RecipeStore recipes;
-	ProfileManager nutritionStore;
+	ProfileManager profile;
 	TableViewer resultsViewer;
 	
 	public FoodSearchPanel(Composite parent, int style, AppController app) {
@@ -50,7 +50,7 @@ public class FoodSearchPanel extends Composite {
 		this.app= app;
 		foods= app.getFoodDatabase();
 		recipes= app.getRecipeDb();
-		nutritionStore= app.getProfile();
+		profile= app.getProfile();
 		properties= new Properties();
 
 		setLayout(new GridLayout());		

@@ -25,7 +25,7 @@ class EditFoodListener implements SelectionListener {
 
     public void widgetSelected(SelectionEvent e) {
         final Shell shell = handler.panel.getParent().getShell();
-        final FoodDialog dlg = new FoodDialog(shell, food, handler.foodDb, handler.journal);
+        final FoodDialog dlg = new FoodDialog(shell, food, handler.foodDb, handler.profile);
         dlg.showFood();
     }
 }

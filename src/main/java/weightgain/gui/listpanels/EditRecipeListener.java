@@ -26,7 +26,7 @@ class EditRecipeListener implements SelectionListener {
                 handler.foodDb,
                 handler.recipeDb,
                 (Recipe) ((IStructuredSelection) handler.panel.viewer.getSelection()).getFirstElement(),
-                handler.journal);
+                handler.profile);
         dlg.open();
     }
 

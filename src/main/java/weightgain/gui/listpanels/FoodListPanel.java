@@ -27,7 +27,7 @@ public class FoodListPanel extends Composite {
                          final FoodSelectionPanel selectionPanel,
                          final int flags,
                          final FoodDatabase foodDb,
-                         final ProfileManager journal) {
+                         final ProfileManager profile) {
         super(parent, flags);
         owner = selectionPanel;
 
@@ -41,7 +41,7 @@ public class FoodListPanel extends Composite {
         table.setLayoutData(GridDataFactory.fillBoth());
         // The handler reads the viewer field on every mouse-down, so setViewer must be called
         // before the user can click the table.
-        table.addMouseListener(new FoodMenuHandler(this, foodDb, journal));
+        table.addMouseListener(new FoodMenuHandler(this, foodDb, profile));
     }
 
     public void setViewer(TableViewer viewerIn) {

@@ -18,15 +18,15 @@ import weightgain.core.profile.ProfileManager;
  */
 class FoodMenuHandler implements MouseListener {
     final FoodDatabase foodDb;
-    final ProfileManager journal;
+    final ProfileManager profile;
     final FoodListPanel panel;
     // the menu shown last, disposed when the next one is built
     private Menu shownMenu;
 
-    FoodMenuHandler(final FoodListPanel parent, final FoodDatabase foodDb, final ProfileManager journal) {
+    FoodMenuHandler(final FoodListPanel parent, final FoodDatabase foodDb, final ProfileManager profile) {
         panel = parent;
         this.foodDb = foodDb;
-        this.journal = journal;
+        this.profile = profile;
     }
 
     public void mouseDoubleClick(MouseEvent e) {

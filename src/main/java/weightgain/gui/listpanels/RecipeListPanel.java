@@ -17,7 +17,7 @@ import weightgain.gui.food.FoodSelectionPanel;
 
 /**
  * Holds the recipe table. The constructor passes the properties, food database, recipe store and
- * journal to the popup handler, and the viewer is supplied later through setViewer.
+ * profile to the popup handler, and the viewer is supplied later through setViewer.
  */
 public class RecipeListPanel extends Composite {
     Table table;
@@ -28,7 +28,7 @@ public class RecipeListPanel extends Composite {
                            final FoodSelectionPanel selectionPanel,
                            final int flags,
                            final FoodDatabase foodDb,
-                           final ProfileManager journal,
+                           final ProfileManager profile,
                            final RecipeStore recipeDb,
                            final Properties properties) {
 
@@ -45,7 +45,7 @@ public class RecipeListPanel extends Composite {
         table.setLayoutData(GridDataFactory.fillBoth());
         // The handler reads the viewer on every mouse-down, so setViewer must run before the table
         // can receive clicks.
-        table.addMouseListener(new RecipeMenuHandler(this, properties, foodDb, recipeDb, journal));
+        table.addMouseListener(new RecipeMenuHandler(this, properties, foodDb, recipeDb, profile));
     }
 
     public void setViewer(TableViewer viewerIn) {

@@ -23,7 +23,7 @@ class RecipeMenuHandler implements MouseListener {
     final Properties properties;
     final FoodDatabase foodDb;
     final RecipeStore recipeDb;
-    final ProfileManager journal;
+    final ProfileManager profile;
     final RecipeListPanel panel;
     // the menu shown last, disposed when the next one is built
     private Menu shownMenu;
@@ -32,12 +32,12 @@ class RecipeMenuHandler implements MouseListener {
                       final Properties properties,
                       final FoodDatabase foodDb,
                       final RecipeStore recipeDb,
-                      final ProfileManager journal) {
+                      final ProfileManager profile) {
         this.panel = parent;
         this.properties = properties;
         this.foodDb = foodDb;
         this.recipeDb = recipeDb;
-        this.journal = journal;
+        this.profile = profile;
     }
 
     public void mouseDoubleClick(final MouseEvent e) {
