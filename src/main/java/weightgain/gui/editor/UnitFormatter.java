@@ -33,10 +33,10 @@ public class UnitFormatter {
 	}
 
 	/**
-	 * Turns yyyyMMdd into dd/MM/yyyy when metric, otherwise MM/dd/yyyy; "Empty" is returned as it
+	 * Turns yyyyMMdd into dd/MM/yyyy when the day comes first, otherwise MM/dd/yyyy; "Empty" is returned as it
 	 * is.
 	 */
-	public static String formatDate(final String date, final boolean isMetric) {
+	public static String formatDate(final String date, final boolean dayFirst) {
 		String result;
 		SimpleDateFormat oldDf = new SimpleDateFormat("yyyyMMdd");
 		Date d = null;
@@ -46,7 +46,7 @@ public class UnitFormatter {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			if (isMetric) {
+			if (dayFirst) {
 				oldDf.applyPattern("dd/MM/yyyy");
 			} else {
 				oldDf.applyPattern("MM/dd/yyyy");
@@ -58,8 +58,8 @@ public class UnitFormatter {
 		return result;
 	}//end method
 
-	public static String toKcal(final String kjoules, final boolean isMetric) {
-		if (!kjoules.equals("") && !isMetric) {
+	public static String toKcal(final String kjoules, final boolean keepKilojoules) {
+		if (!kjoules.equals("") && !keepKilojoules) {
 			return Double.toString((Double.valueOf(kjoules)) / 4.1858);
 		} else {
 			return kjoules;

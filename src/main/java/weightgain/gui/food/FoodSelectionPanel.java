@@ -229,7 +229,7 @@ public class FoodSelectionPanel extends Composite {
 
 		recipeSearchText = new Text(recipeListGroup, SWT.BORDER);
 		recipeSearchText.setLayoutData(GridDataFactory.fillHorizontal());
-		recipeSearchText.addModifyListener(new SearchTextListener2(this));
+		recipeSearchText.addModifyListener(new RecipeSearchTextListener(this));
 
 		Button createRecipeButton = new Button(recipeListGroup, SWT.NONE);
 		createRecipeButton.setText("Create Recipe");

@@ -6,11 +6,11 @@ import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.widgets.Text;
 
-class SearchTextListener2 implements ModifyListener {
+class RecipeSearchTextListener implements ModifyListener {
 	final FoodSelectionPanel owner;
 
-	SearchTextListener2(FoodSelectionPanel p_) {
-		owner = p_;
+	RecipeSearchTextListener(FoodSelectionPanel owner) {
+		this.owner = owner;
 	}
 
 	@Override
