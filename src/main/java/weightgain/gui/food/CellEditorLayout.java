@@ -9,8 +9,8 @@ import org.eclipse.swt.widgets.Layout;
 class CellEditorLayout extends Layout {
     final FoodAmountCellEditor editor;
     
-    CellEditorLayout(FoodAmountCellEditor p_) {
-        editor = p_;
+    CellEditorLayout(FoodAmountCellEditor editor) {
+        this.editor = editor;
     }
 
     @Override

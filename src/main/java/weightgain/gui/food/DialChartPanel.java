@@ -52,8 +52,7 @@ public class DialChartPanel extends JPanel implements ChangeListener {
 		plot.setBackground(new DialBackground());
 		// The units string is drawn inside the dial at radius 0.7, and the description becomes the
 		// chart title.
-		String label = units;
-		this.annotation = new DialTextAnnotation(label);
+		this.annotation = new DialTextAnnotation(units);
 		this.annotation.setFont(new Font("Dialog", Font.BOLD, 14));
 		this.annotation.setRadius(0.7);
 		plot.addLayer(annotation);
@@ -83,7 +82,7 @@ public class DialChartPanel extends JPanel implements ChangeListener {
 	}
 
 	@Override
-	public void stateChanged(ChangeEvent arg0) {
+	public void stateChanged(ChangeEvent event) {
 
 	}
 

@@ -6,8 +6,8 @@ import org.eclipse.swt.dnd.DragSourceEvent;
 class FoodDragSource extends DragSourceAdapter {
 	final FoodSelectionPanel owner;
 
-	FoodDragSource(FoodSelectionPanel p_) {
-		owner = p_;
+	FoodDragSource(FoodSelectionPanel owner) {
+		this.owner = owner;
 	}
 
 	@Override

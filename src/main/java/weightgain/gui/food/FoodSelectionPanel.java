@@ -282,21 +282,21 @@ public class FoodSelectionPanel extends Composite {
 						.findFood(((Food) (((IStructuredSelection) foodResults
 								.getSelection()).getFirstElement()))
 								.getGroup());
-				FoodEntry ent = (FoodEntry) ((IStructuredSelection) foodTreeViewer
+				FoodEntry entry = (FoodEntry) ((IStructuredSelection) foodTreeViewer
 						.getSelection()).getFirstElement();
 				// getData() of a row is its parent container, so the food goes beside the selected
 				// row, not into it.
-				if (ent.getData() instanceof Meal) {
-					addRecipeToIntake((Meal) ent.getData());
+				if (entry.getData() instanceof Meal) {
+					addRecipeToIntake((Meal) entry.getData());
 
-				} else if (ent.getData() instanceof Recipe) {
+				} else if (entry.getData() instanceof Recipe) {
 					ServingSizeDialog dlg = new ServingSizeDialog(
 							foodTreeViewer.getTree().getShell(),
 							results.getServing());
 					// Cancelling the serving dialog adds nothing; the tree is refreshed either
 					// way.
 					if (dlg.show()) {
-						((Recipe) ent.getData()).addChild(results, true);
+						((Recipe) entry.getData()).addChild(results, true);
 					}
 				}
 
@@ -341,15 +341,15 @@ public class FoodSelectionPanel extends Composite {
 
 			else {
 
-				FoodEntry ent = (FoodEntry) ((IStructuredSelection) foodTreeViewer
+				FoodEntry entry = (FoodEntry) ((IStructuredSelection) foodTreeViewer
 						.getSelection()).getFirstElement();
-				if (ent.getData() instanceof Meal) {
-					openRecipe((Meal) ent.getData());
+				if (entry.getData() instanceof Meal) {
+					openRecipe((Meal) entry.getData());
 
-				} else if (ent.getData() instanceof Recipe) {
+				} else if (entry.getData() instanceof Recipe) {
 					// A row inside a recipe adds to the container of that recipe, which must be a
 					// Meal or the cast fails.
-					openRecipe((Meal) ((Recipe) ent.getData()).getData());
+					openRecipe((Meal) ((Recipe) entry.getData()).getData());
 
 				}
 

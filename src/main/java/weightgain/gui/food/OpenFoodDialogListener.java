@@ -8,8 +8,8 @@ import weightgain.gui.dialogs.RecipeDialog;
 class OpenFoodDialogListener extends SelectionAdapter {
 	final FoodSelectionPanel owner;
 
-	OpenFoodDialogListener(FoodSelectionPanel p_) {
-		owner = p_;
+	OpenFoodDialogListener(FoodSelectionPanel owner) {
+		this.owner = owner;
 	}
 
 	public void widgetSelected(SelectionEvent e) {

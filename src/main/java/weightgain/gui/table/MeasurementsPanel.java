@@ -84,10 +84,10 @@ public class MeasurementsPanel extends Composite
 		metabolicRate.addSelectionListener( new EstimateMetabolicRateListener(this) );
 		
 		// Estimate bodyfat button
-		Button estimateBFBut = new Button(this, SWT.NONE);
-		estimateBFBut.setText("Estimate Body Fat %");
-		estimateBFBut.setBounds(295, 333, 140, 30); // x, y, width, height
-		estimateBFBut.addSelectionListener( new EstimateBodyFatListener( this ) );
+		Button estimateBodyFatButton = new Button(this, SWT.NONE);
+		estimateBodyFatButton.setText("Estimate Body Fat %");
+		estimateBodyFatButton.setBounds(295, 333, 140, 30); // x, y, width, height
+		estimateBodyFatButton.addSelectionListener( new EstimateBodyFatListener( this ) );
 		
 		// user composition panel
 		viewer = new TableViewer( this, SWT.BORDER | SWT.FULL_SELECTION );

@@ -13,7 +13,7 @@ import weightgain.core.profile.ProfileManager;
  */
 public class ProfileWizard extends Wizard
 {
-	private AppController application;
+	private AppController app;
 	private ProfileManager profile;
 	private BodyCompositionCalculator estimator;
 	
@@ -21,10 +21,10 @@ public class ProfileWizard extends Wizard
 	 * One profile and one estimator are created here and shared by every page. Values set on one
 	 * page are seen by the next.
 	 */
-	public ProfileWizard(AppController application) 
+	public ProfileWizard(AppController app) 
 	{
-		this.application = application;
-		this.profile = new ProfileManager(application, application.getUserData());
+		this.app = app;
+		this.profile = new ProfileManager(app, app.getUserData());
 		this.estimator = new BodyCompositionCalculator(profile.getSettings());
 	}
 
@@ -45,7 +45,7 @@ public class ProfileWizard extends Wizard
 		// last estimate.
 		MeasurementsPage typedPage = (MeasurementsPage)this.getPage("Basic Measurements");
 		typedPage.saveToProfile();
-		application.loadProfile(profile, estimator);
+		app.loadProfile(profile, estimator);
 		return true;
 	}
 }
