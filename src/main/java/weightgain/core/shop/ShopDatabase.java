@@ -151,12 +151,12 @@ public class ShopDatabase {
 	 * end of the document.
 	 */
 	private void updateWebsite(Website site, Website oldSite, ShopType type) {
-		hasWebsite(oldSite, type);
+		removeWebsite(oldSite, type);
 		submitWebsite(site, type);
 	}
 	
 	// Removes the website element with the given site's name
-	private boolean hasWebsite(Website site, ShopType type) {
+	private boolean removeWebsite(Website site, ShopType type) {
 		Element e = null;
 		if(type.equals(ShopType.GroceriesOnline)) {
 			e = (Element)XmlUtil.selectNode(groceriesDocument,
@@ -210,16 +210,16 @@ public class ShopDatabase {
 
 		Iterator it = nodes.iterator();
 		while(it.hasNext()) {
-			Element weMod = (Element)it.next();
-			Attribute url = weMod.getAttribute("url");
-			url.setAttributeType(1);
-			Website w = new Website(weMod.getAttributeValue("name"),
-					weMod.getAttributeValue("url"),
-					weMod.getText(), weMod.getAttributeValue("cc"));
+			Element siteElement = (Element)it.next();
+			Attribute url = siteElement.getAttribute("url");
+			url.setAttributeType(Attribute.CDATA_TYPE);
+			Website w = new Website(siteElement.getAttributeValue("name"),
+					siteElement.getAttributeValue("url"),
+					siteElement.getText(), siteElement.getAttributeValue("cc"));
 
 			// Only the exact value "false" disables a site. A missing attribute or any other value
 			// leaves it enabled.
-			if (weMod.getAttributeValue("e") != null && weMod.getAttributeValue("e").equals("false")) {
+			if (siteElement.getAttributeValue("e") != null && siteElement.getAttributeValue("e").equals("false")) {
 				w.setEnabled(false);
 			} else {
 				w.setEnabled(true);
@@ -290,7 +290,7 @@ public class ShopDatabase {
 	
 	public void deleteWebsite(Website site, ShopType type) {
 		// Removes the element, refreshes the cached list, then writes the file for that type.
-		hasWebsite(site, type);
+		removeWebsite(site, type);
 		loadWebsites(site.getCountryCode(), type);		
 		if(type.equals(ShopType.GroceriesOnline)) {
 			saveDocument(groceriesDocument, groceriesFile);
@@ -328,7 +328,7 @@ public class ShopDatabase {
 		return countryCode;
 	}
 
-	public String getName2() {
+	public String getName() {
 		return name;
 	}
 
@@ -383,12 +383,12 @@ public class ShopDatabase {
 			List nodes = XmlUtil.selectNodes(document, "//food");
 
 			for(int i = 0; i < nodes.size(); i++) {
-				Element FoodEl = (Element)nodes.get(i);
+				Element foodElement = (Element)nodes.get(i);
 
 				Food f = new Food();
-				f.setName((String)FoodEl.getText());
-				f.setNote(FoodEl.getAttributeValue("unitModAndMeasure"));
-				f.setLabel(FoodEl.getParentElement().getName());
+				f.setName(foodElement.getText());
+				f.setNote(foodElement.getAttributeValue("unitModAndMeasure"));
+				f.setLabel(foodElement.getParentElement().getName());
 				foods.add(f);
 			}
 		} catch (XmlException e) {

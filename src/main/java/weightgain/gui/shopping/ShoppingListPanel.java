@@ -264,7 +264,7 @@ public class ShoppingListPanel extends Composite {
 	public void openStore() {
 		this.browser.setUrl(this.session.getShopDatabase().getUrl());
 		this.titleLabel.setText(" "
-				+ this.session.getShopDatabase().getName2());
+				+ this.session.getShopDatabase().getName());
 	}
 
 	/**
