@@ -29,7 +29,7 @@ class PageLoadListener implements ProgressListener {
 					.execute("dSL('"
 							+ this.panel.listHtml
 							+ "', '"
-							+ this.panel.session.getFoodDatabase()
+							+ this.panel.app.getFoodDatabase()
 							.getFoodGroupsXml()
 							.replaceAll("\n", "")
 							.replaceAll("\t",

@@ -27,7 +27,7 @@ import weightgain.gui.theme.Palette;
  * visible only while shopping online.
  */
 public class ShoppingListPanel extends Composite {
-	AppController session;
+	AppController app;
 	private String listXml;
 	boolean onlineShopping;
 	String listHtml;
@@ -38,7 +38,7 @@ public class ShoppingListPanel extends Composite {
 	 */
 	String tableHtmlPath = "./lib/html/xml_to_table.html";
 	Browser browser;
-	ShoppingListPanel2 listTable;
+	ShoppingListTable listTable;
 	private SashForm splitter;
 	Button backButton;
 	Button forwardButton;
@@ -53,17 +53,17 @@ public class ShoppingListPanel extends Composite {
 	 *            parent control
 	 * @param style
 	 *            style
-	 * @param session
+	 * @param app
 	 *            the active AppController
 	 * @param sideBarGroup
 	 *            the side bar group
 	 */
 	public ShoppingListPanel(final Composite parent, final int style,
-			AppController session, Group sideBarGroup) {
+			AppController app, Group sideBarGroup) {
 
 		super(parent, style);
 		setLayout(new FormLayout());
-		this.session = session;
+		this.app = app;
 		// main container
 		FormData tabData = new FormData();
 		tabData.right = new FormAttachment(100, -5);
@@ -196,8 +196,8 @@ public class ShoppingListPanel extends Composite {
 				+ this.tableHtmlPath.substring(1));
 
 		// shopping list table
-		this.listTable = new ShoppingListPanel2(this.splitter, SWT.NULL,
-				session, buttonBar, sideBarGroup, this);
+		this.listTable = new ShoppingListTable(this.splitter, SWT.NULL,
+				app, buttonBar, sideBarGroup, this);
 		this.listTable.setVisible(false);
 		this.listTable.setBackground(Palette.whiteColor());
 		// browser takes the whole area until the table is shown
@@ -216,8 +216,8 @@ public class ShoppingListPanel extends Composite {
 				.evaluate("return getShoppingListXml()");
 		if (this.listXml != null) {
 			StoreSelectionDialog dia = new StoreSelectionDialog(
-					getShell(), this.session.getShopDatabase(),
-					ShopType.GroceriesOnline, this.session.getProfile());
+					getShell(), this.app.getShopDatabase(),
+					ShopType.GroceriesOnline, this.app.getProfile());
 			// 0 is the OK result. Cancelling or closing the store dialog leaves the browser and
 			// table as they were.
 			if (0 == dia.open()) {
@@ -229,7 +229,7 @@ public class ShoppingListPanel extends Composite {
 					// A 5:1 weighting gives the browser five sixths of the height and the table
 					// one sixth.
 					this.splitter.setWeights(new int[] { 5, 1 });
-					this.session.getShopDatabase().setListXml(this.listXml);
+					this.app.getShopDatabase().setListXml(this.listXml);
 					this.listTable.refresh();
 				} else {
 					this.listTable.setVisible(false);
@@ -262,9 +262,9 @@ public class ShoppingListPanel extends Composite {
 	 * space matches " Shopping List".
 	 */
 	public void openStore() {
-		this.browser.setUrl(this.session.getShopDatabase().getUrl());
+		this.browser.setUrl(this.app.getShopDatabase().getUrl());
 		this.titleLabel.setText(" "
-				+ this.session.getShopDatabase().getName());
+				+ this.app.getShopDatabase().getName());
 	}
 
 	/**
@@ -273,9 +273,9 @@ public class ShoppingListPanel extends Composite {
 	 */
 	final void generateList(boolean online) {
 		if (0 == new DateRangeDialog(getShell(),
-				this.session.getShopDatabase()).open()) {
+				this.app.getShopDatabase()).open()) {
 			this.onlineShopping = online;
-			this.listHtml = FoodXmlExporter.exportFoods(this.session);
+			this.listHtml = FoodXmlExporter.exportFoods(this.app);
 			this.browser.setUrl(System.getProperty("user.dir")
 					+ "/lib/html/xml_to_table.html");
 			this.listTable.setVisible(false);
@@ -291,7 +291,7 @@ public class ShoppingListPanel extends Composite {
 	public void generateMealList() {
 		this.onlineShopping = false;
 		this.listHtml = FoodXmlExporter
-				.exportMeals(this.session);
+				.exportMeals(this.app);
 		this.browser.setUrl(System.getProperty("user.dir")
 				+ "/lib/html/xml_to_table.html");
 		this.listTable.setVisible(false);

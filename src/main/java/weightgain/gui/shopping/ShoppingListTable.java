@@ -20,9 +20,9 @@ import weightgain.gui.editor.GridDataFactory;
  * The shopping list shown below a store page: one row per food of the list, with the store page's
  * load progress above it.
  */
-public class ShoppingListPanel2 extends Composite {
+public class ShoppingListTable extends Composite {
 
-	private AppController session;
+	private AppController app;
 	private ProgressBar progressBar;
 	private Table table;
 
@@ -30,11 +30,11 @@ public class ShoppingListPanel2 extends Composite {
 	 * The button bar and side bar group are those of the shopping list panel; the table needs
 	 * neither.
 	 */
-	public ShoppingListPanel2(final Composite parent, final int style,
-			AppController session, Composite buttonBar, Group sideBarGroup,
+	public ShoppingListTable(final Composite parent, final int style,
+			AppController app, Composite buttonBar, Group sideBarGroup,
 			ShoppingListPanel panel) {
 		super(parent, style);
-		this.session = session;
+		this.app = app;
 		setLayout(new GridLayout());
 
 		this.progressBar = new ProgressBar(this, SWT.SMOOTH);
@@ -57,7 +57,7 @@ public class ShoppingListPanel2 extends Composite {
 	 */
 	public void refresh() {
 		this.table.removeAll();
-		for (Iterator it = this.session.getShopDatabase().getFoods().iterator(); it.hasNext();) {
+		for (Iterator it = this.app.getShopDatabase().getFoods().iterator(); it.hasNext();) {
 			Food f = (Food) it.next();
 			TableItem item = new TableItem(this.table, SWT.NONE);
 			item.setText(new String[] { f.getName(), f.getNote() });
