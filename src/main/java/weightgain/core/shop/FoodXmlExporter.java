@@ -67,9 +67,9 @@ public class FoodXmlExporter {
             // Without a note, the size is formatted by UnitFormatter, followed by a space and the
             // measure name.
             if (f.getNote() == null){
-            	UnitFormatter uf = new UnitFormatter();
+            	UnitFormatter formatter = new UnitFormatter();
             	details.setAttribute("unitModAndMeasure", 
-            			uf.formatValue(f.getServing().getServSize()) 
+            			formatter.formatValue(f.getServing().getServSize()) 
             			+ " " + f.getServing().getMeasure().getDescription());
             } else {
             	details.setAttribute("unitModAndMeasure",f.getNote());

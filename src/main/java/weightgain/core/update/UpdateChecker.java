@@ -79,10 +79,10 @@ public class UpdateChecker extends Thread {
 		for(Iterator i = food.getServing().getMeasures().iterator(); i.hasNext();){
 
 			Measure m = (Measure) i.next();
-			Element me = XmlUtil.createElement("measure", m.getDescription());
-			me.setAttribute("grams", Double.toString(m.getGrams()));
-			me.setAttribute("unitMod", Double.toString(m.getUnitMod()));
-			XmlUtil.addChild(serving, me);
+			Element measureElement = XmlUtil.createElement("measure", m.getDescription());
+			measureElement.setAttribute("grams", Double.toString(m.getGrams()));
+			measureElement.setAttribute("unitMod", Double.toString(m.getUnitMod()));
+			XmlUtil.addChild(serving, measureElement);
 
 		}
 		XmlUtil.addChild(foodElement, serving);

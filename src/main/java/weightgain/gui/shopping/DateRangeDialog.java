@@ -100,12 +100,12 @@ public class DateRangeDialog extends Dialog {
 		this.startDate.addSelectionListener(new StartDateListener(this));
 
 		// 'to' literal
-		final Label label2 = new Label(area, SWT.NULL);
-		label2.setText("to");
-		FormData label2Data = new FormData();
-		label2Data.left = new FormAttachment(startDateGroup, 25);
-		label2Data.bottom = new FormAttachment(50, 0);
-		label2.setLayoutData(label2Data);
+		final Label toLabel = new Label(area, SWT.NULL);
+		toLabel.setText("to");
+		FormData toLabelData = new FormData();
+		toLabelData.left = new FormAttachment(startDateGroup, 25);
+		toLabelData.bottom = new FormAttachment(50, 0);
+		toLabel.setLayoutData(toLabelData);
 
 		// finish date group
 		final Group finishDateGroup = new Group(area, SWT.NULL);

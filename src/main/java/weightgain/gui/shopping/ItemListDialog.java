@@ -38,13 +38,13 @@ public class ItemListDialog extends Dialog {
 		composite.setLayout(new GridLayout());
 
 		// Create list...
-		org.eclipse.swt.widgets.List list1 = new org.eclipse.swt.widgets.List(
+		org.eclipse.swt.widgets.List list = new org.eclipse.swt.widgets.List(
 				composite, SWT.V_SCROLL | SWT.H_SCROLL | SWT.BORDER);
 		// The list fills the dialog and scrolls both ways for long names or many items.
-		list1.setLayoutData(GridDataFactory.fillBoth());
+		list.setLayoutData(GridDataFactory.fillBoth());
 
 		// Create list viewer...
-		final ListViewer viewer = new ListViewer(list1);
+		final ListViewer viewer = new ListViewer(list);
 		viewer.setContentProvider(new ItemContentProvider(this));
 		viewer.setInput(this.items);
 		viewer.setLabelProvider(new ItemLabelProvider(this));

@@ -215,12 +215,12 @@ public class ShoppingListPanel extends Composite {
 		this.listXml = (String) this.browser
 				.evaluate("return getShoppingListXml()");
 		if (this.listXml != null) {
-			StoreSelectionDialog dia = new StoreSelectionDialog(
+			StoreSelectionDialog dialog = new StoreSelectionDialog(
 					getShell(), this.app.getShopDatabase(),
 					ShopType.GroceriesOnline, this.app.getProfile());
 			// 0 is the OK result. Cancelling or closing the store dialog leaves the browser and
 			// table as they were.
-			if (0 == dia.open()) {
+			if (0 == dialog.open()) {
 				// open store website
 				openStore();
 				if (!this.listXml.trim().isEmpty()) {

@@ -79,8 +79,8 @@ public class WebsiteDialog extends Dialog {
 		// field's own two-column span.
 		layout.numColumns = 3;
 
-		final Label label1 = new Label(area, SWT.NULL);
-		label1.setText("WebSite Name: ");
+		final Label nameLabel = new Label(area, SWT.NULL);
+		nameLabel.setText("WebSite Name: ");
 		this.nameField = new Text(area, SWT.BORDER);
 		// The name field accepts at most 24 characters.
 		this.nameField.setTextLimit(24);
@@ -90,8 +90,8 @@ public class WebsiteDialog extends Dialog {
 		new Label(area, SWT.NULL).setLayoutData(GridDataFactory
 				.fillHorizontal());
 
-		final Label label2 = new Label(area, SWT.NULL);
-		label2.setText("WebSite Address: ");
+		final Label addressLabel = new Label(area, SWT.NULL);
+		addressLabel.setText("WebSite Address: ");
 
 		this.addressField = new Text(area, SWT.BORDER);
 		// The address field spans the two remaining columns of its row.
@@ -99,13 +99,13 @@ public class WebsiteDialog extends Dialog {
 				false, 2, 1);
 		this.addressField.setLayoutData(gridData);
 
-		final Label label3 = new Label(area, SWT.NULL);
-		label3.setText("WebSite Description:");
-		GridData gridData3 = new GridData();
+		final Label descriptionLabel = new Label(area, SWT.NULL);
+		descriptionLabel.setText("WebSite Description:");
+		GridData descriptionLabelData = new GridData();
 		// Top-aligned so the label stays level with the first line of the growing multi-line
 		// field.
-		gridData3.verticalAlignment = SWT.BEGINNING;
-		label3.setLayoutData(gridData3);
+		descriptionLabelData.verticalAlignment = SWT.BEGINNING;
+		descriptionLabel.setLayoutData(descriptionLabelData);
 
 		this.descriptionField = new Text(area, SWT.MULTI | SWT.BORDER
 				| SWT.WRAP | SWT.V_SCROLL);
