@@ -1,6 +1,7 @@
 package weightgain.gui.shopping;
 
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.browser.Browser;
 import org.eclipse.swt.custom.SashForm;
@@ -218,9 +219,8 @@ public class ShoppingListPanel extends Composite {
 			StoreSelectionDialog dialog = new StoreSelectionDialog(
 					getShell(), this.app.getShopDatabase(),
 					ShopType.GroceriesOnline, this.app.getProfile());
-			// 0 is the OK result. Cancelling or closing the store dialog leaves the browser and
-			// table as they were.
-			if (0 == dialog.open()) {
+			// Cancelling or closing the store dialog leaves the browser and table as they were.
+			if (Window.OK == dialog.open()) {
 				// open store website
 				openStore();
 				if (!this.listXml.trim().isEmpty()) {
@@ -272,7 +272,7 @@ public class ShoppingListPanel extends Composite {
 	 * starts, because PageLoadListener hands it to the page when the load completes.
 	 */
 	final void generateList(boolean online) {
-		if (0 == new DateRangeDialog(getShell(),
+		if (Window.OK == new DateRangeDialog(getShell(),
 				this.app.getShopDatabase()).open()) {
 			this.onlineShopping = online;
 			this.listHtml = FoodXmlExporter.exportFoods(this.app);
