@@ -24,17 +24,17 @@ public class UpdateChecker extends Thread {
 	private AppController app;
 	private VisibilityToggle toggle;
 	private volatile Thread worker;
-	private List foods, recipeNames;
+	private List foods, recipeIds;
 	private boolean foodsUploaded = false, recipesUploaded = false;
 	private String countryCode;
 
-	public UpdateChecker(VisibilityToggle toggle, AppController app, List foods, List recipeNames, String countryCode) {
+	public UpdateChecker(VisibilityToggle toggle, AppController app, List foods, List recipeIds, String countryCode) {
 		this.toggle = toggle;
 		// Holds the constructing thread only as a non-null flag; cancel() clears it, and volatile
 		// makes that visible to run().
 		this.worker = Thread.currentThread();
 		this.foods = foods;
-		this.recipeNames = recipeNames;
+		this.recipeIds = recipeIds;
 		this.countryCode = countryCode;
 		this.app = app;
 	}
@@ -137,11 +137,11 @@ public class UpdateChecker extends Thread {
 						}
 
 					}
-					if (recipeNames.size() > 0) {
+					if (recipeIds.size() > 0) {
 						String xml;
 						try {
 
-							for(Iterator i = recipeNames.iterator(); i.hasNext();){
+							for(Iterator i = recipeIds.iterator(); i.hasNext();){
 								// Each recipe is posted as its own document; one failure skips the
 								// remaining ones, and recipesUploaded stays false.
 								Document recipeDoc = XmlUtil.newDocument();
