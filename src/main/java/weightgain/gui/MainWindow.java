@@ -178,7 +178,7 @@ public class MainWindow
 		dailyIntake.setLayoutData( GridDataFactory.fillBoth( ) );		
 					
 		Composite topPanel = new Composite( dailyIntake, 0 );		
-		topPanel.setBackground( GraphicsUtil.createColor( 255, 255, 255 ) );
+		topPanel.setBackground( Palette.whiteColor( ) );
 		// Fixed 35 px date bar height; the label and button offsets below assume it.
 		GridData topPanelLayoutData = GridDataFactory.fillHorizontalWithHeight( 35 );
 		topPanel.setLayout( new FormLayout( ) );		
@@ -186,7 +186,7 @@ public class MainWindow
 		
 		profileLabel = new Label( topPanel, 0 );
 		profileLabel.setForeground( GraphicsUtil.createColor( 128, 128, 128 ) );
-		profileLabel.setBackground( GraphicsUtil.createColor( 255, 255, 255 ) );		
+		profileLabel.setBackground( Palette.whiteColor( ) );		
 		profileLabel.setFont( GraphicsUtil.createFont( "Arial", 12, SWT.BOLD ) );
 		FormData profileLabelLayoutData = new FormData( );
 		profileLabelLayoutData.height = 20;

@@ -6,10 +6,10 @@ import org.eclipse.swt.layout.FormLayout;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 
-import util.graphics.GraphicsUtil;
 import weightgain.core.AppController;
 import weightgain.gui.editor.GridDataFactory;
 import weightgain.gui.food.DialChartPanel;
+import weightgain.gui.theme.Palette;
 
 public class TestDialPanel extends Composite {
 	
@@ -31,7 +31,7 @@ public class TestDialPanel extends Composite {
 	void buildLayout() {
 		
 		Composite header = new Composite(this, SWT.NONE);
-			header.setBackground(GraphicsUtil.createColor(255,255,255));
+			header.setBackground(Palette.whiteColor());
 			header.setLayout(new FormLayout());
 			// The header keeps a fixed 35-pixel height while the chart area below takes the
 			// remaining space.

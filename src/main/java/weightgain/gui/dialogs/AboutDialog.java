@@ -19,6 +19,7 @@ import org.eclipse.swt.widgets.Shell;
 import util.graphics.GraphicsUtil;
 import weightgain.gui.MainWindow;
 import weightgain.gui.editor.LinkLauncher;
+import weightgain.gui.theme.Palette;
 
 /**
  * About box with a title area, site links and a single OK button. It owns the image loaded in the
@@ -87,7 +88,7 @@ public class AboutDialog extends TitleAreaDialog {
 
         Composite logoComposite = new Composite(compLogo, SWT.BORDER);
         // White background behind the logo image that is set just below.
-        logoComposite.setBackground(GraphicsUtil.createColor(255, 255, 255));
+        logoComposite.setBackground(Palette.whiteColor());
         logoComposite.setBounds(344, 10, 80, 47);
 
         // Load the logo image

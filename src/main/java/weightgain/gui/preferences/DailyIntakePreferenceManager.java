@@ -15,10 +15,10 @@ public class DailyIntakePreferenceManager extends PreferenceManager {
 	private void addIntakeNode() {
 		// The page is given by class name, so PreferenceNode creates it by reflection and needs
 		// its public no-arg constructor.
-		PreferenceNode appearance = new PreferenceNode("diNode",
+		PreferenceNode intakeNode = new PreferenceNode("diNode",
 				"Daily Intake", null,
 				DailyIntakePreferencePage.class.getName());
-		addToRoot(appearance);
+		addToRoot(intakeNode);
 	}
 
 }
