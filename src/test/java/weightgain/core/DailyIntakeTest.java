@@ -48,7 +48,7 @@ public class DailyIntakeTest {
 		GuiTestSupport.saveProfile("Fay", true, "AU");
 		app = new AppController();
 		// as the intake panel joins the tree's model to the day
-		selection = new IntakeSelection(app.getIntakeTracker().getOwner());
+		selection = new IntakeSelection(app.getIntakeTracker().getUserData());
 		selection.copyFrom(app.getIntakeTracker());
 		app.getIntakeTracker().setSelection(selection);
 		// the measurements panel hands its calculator to the day's store, as in the main window

@@ -56,9 +56,9 @@ public class DailyIntake extends IntakeBase implements ItemHolder
 	 * The superclass constructor has already created the data, so resetMeals can run before
 	 * app is assigned.
 	 */
-	public DailyIntake(AppController app, UserStore owner)
+	public DailyIntake(AppController app, UserStore userData)
 	{
-		super(owner);
+		super(userData);
 		resetMeals();
 		this.app = app;
 		writer = new DailyIntakeWriter();
@@ -95,7 +95,7 @@ public class DailyIntake extends IntakeBase implements ItemHolder
 
 		for(Element mealElement : (List<Element>) nodes)
 		{
-			Meal meal = new Meal(mealElement.getText(), owner);
+			Meal meal = new Meal(mealElement.getText(), userData);
 			getData().meals.add(meal);
 			totals.addMeal(meal);
 

@@ -13,9 +13,9 @@ import weightgain.core.food.meal.Meal;
 public class IntakeBase
 {
 	/**
-	 * <code>owner</code> the top level object
+	 * <code>userData</code> the top level object
 	 */
-	protected UserStore owner;
+	protected UserStore userData;
 
 	/**
 	 * <code>data</code> the meal state
@@ -23,20 +23,20 @@ public class IntakeBase
 	protected IntakeData data;
 
 
-	public IntakeBase(UserStore owner)
+	public IntakeBase(UserStore userData)
 	{
-		this.owner = owner;
+		this.userData = userData;
 		// Data is created here so subclass constructors can already use getData.
 		setData(new IntakeData(this));
 	}
 
 
 	/**
-	 * @return <code>UserStore</code> the owner
+	 * @return <code>UserStore</code> the user data
 	 */
-	public UserStore getOwner()
+	public UserStore getUserData()
 	{
-		return owner;
+		return userData;
 	}
 
 
@@ -67,11 +67,11 @@ public class IntakeBase
 			IntakeTotals totalMeal = new IntakeTotals();
 			for(int i = 0; i < data.mealCount; i++)
 			{
-				Meal meal = new Meal("Meal " + (i + 1), owner);
+				Meal meal = new Meal("Meal " + (i + 1), userData);
 				data.meals.add(meal);
 				totalMeal.addMeal(meal);
 			}
-			Meal snackMeal = new Meal("Snacks", owner);
+			Meal snackMeal = new Meal("Snacks", userData);
 			totalMeal.addMeal(snackMeal);
 			getData().meals.add(snackMeal);
 			data.meals.add(totalMeal);

@@ -25,9 +25,9 @@ public class IntakeSelection extends IntakeBase implements Filterable
 	private FoodEntry selected;
 
 
-	public IntakeSelection(UserStore owner)
+	public IntakeSelection(UserStore userData)
 	{
-		super(owner);
+		super(userData);
 	}
 
 

@@ -12,9 +12,9 @@ public class BodyCompositionCalculator extends MeasurementBase
 
 	private UnitFormatter formatter = new UnitFormatter ();
 
-	public BodyCompositionCalculator (UserStore profile) 
+	public BodyCompositionCalculator (UserStore userData) 
 		{
-			super(profile);
+			super(userData);
 		}
 	
 	 /**

@@ -26,8 +26,8 @@ public class BodyDimensionsModel extends MeasurementBase implements ItemHolder
 		private BodyCompositionCalculator calculator;
 		private Document document;
 
-		public BodyDimensionsModel(UserStore profile) {
-			super(profile);
+		public BodyDimensionsModel(UserStore userData) {
+			super(userData);
 		}
 
 		/**

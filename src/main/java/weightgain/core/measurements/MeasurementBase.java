@@ -15,11 +15,11 @@ public class MeasurementBase
 
 		protected MeasurementRecord record = null;
 
-		protected UserStore profile;
+		protected UserStore userData;
 
-		public MeasurementBase(UserStore profile)
+		public MeasurementBase(UserStore userData)
 			{
-				this.profile = profile;
+				this.userData = userData;
 				setRecord(new MeasurementRecord(this));
 							
 				// Value lists are indexed by Measurement ordinal, so they start with one zero per
@@ -34,9 +34,9 @@ public class MeasurementBase
 				currentRecord().entryDates = new String[2];
 			}
 		
-		public UserStore getProfile() 
+		public UserStore getUserData() 
 			{
-				return this.profile;
+				return this.userData;
 			}
 
 		

@@ -30,15 +30,15 @@ public class ProfileManager {
 	private String countryCode;
 	private boolean loaded;
 	private AppController app;
-	private UserStore settings;
+	private UserStore userData;
 	
-	public ProfileManager(AppController app, UserStore settings){
-		this.settings = settings;
+	public ProfileManager(AppController app, UserStore userData){
+		this.userData = userData;
 		this.app = app;
 		
 	}
-	public UserStore getSettings(){
-		return settings;
+	public UserStore getUserData(){
+		return userData;
 	}
 	public void setWeightInKg(boolean b){
 		this.weightInKg = b;
@@ -159,7 +159,7 @@ public class ProfileManager {
 		this.energyInKj = profile.isEnergyInKj();
 		this.dayFirst = profile.isDayFirst();
 		
-		// The loaded flag and settings are not copied.
+		// The loaded flag and userData are not copied.
 		app.loadPreferences();
 	}
 	

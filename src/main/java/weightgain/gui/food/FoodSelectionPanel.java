@@ -82,7 +82,7 @@ public class FoodSelectionPanel extends Composite {
 		this.settings = settings;
 		// The tree edits an IntakeSelection filled from the daily intake, and the intake keeps it
 		// as its data.
-		intakeModel = new IntakeSelection(this.dailyIntake.getOwner());
+		intakeModel = new IntakeSelection(this.dailyIntake.getUserData());
 		intakeModel.copyFrom(this.dailyIntake);
 		this.dailyIntake.setSelection(intakeModel);
 

@@ -62,7 +62,7 @@ public class MeasurementsPanel extends Composite
 		this.measurements = app.getBodyDimensions( );
 		
 		// use calculator 
-		model = new BodyCompositionCalculator( measurements.getProfile( ) );
+		model = new BodyCompositionCalculator( measurements.getUserData( ) );
 		// Body fat is computed and the calculator stored as the record before the controls exist,
 		// so the first table rows already include the estimate.
 		model.copyFrom( measurements );

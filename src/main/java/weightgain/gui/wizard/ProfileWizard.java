@@ -25,7 +25,7 @@ public class ProfileWizard extends Wizard
 	{
 		this.app = app;
 		this.profile = new ProfileManager(app, app.getUserData());
-		this.estimator = new BodyCompositionCalculator(profile.getSettings());
+		this.estimator = new BodyCompositionCalculator(profile.getUserData());
 	}
 
 	public void addPages() 

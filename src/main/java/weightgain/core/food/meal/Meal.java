@@ -22,19 +22,19 @@ public class Meal implements FoodEntry, Container
 
 	private String name;
 	private List items;
-	UserStore catalog;
+	UserStore userData;
 	
 	public String getTypeName()
 	{
 		return "meal";
 	}
 	
-	public Meal(String name, UserStore catalog)
+	public Meal(String name, UserStore userData)
 	{
 		
 		this.name = name;
 		items = new LinkedList();
-		this.catalog = catalog;
+		this.userData = userData;
 		
 		// Every meal starts with a DummyFood placeholder, and addChild inserts before the last
 		// item.
@@ -60,7 +60,7 @@ public class Meal implements FoodEntry, Container
 		FoodEntry itemClone;
 		
 		
-		newObj = new Meal(name, catalog);
+		newObj = new Meal(name, userData);
 		for(Iterator it = items.iterator(); it.hasNext();)
 			{
 			itemClone = (FoodEntry) it.next();
