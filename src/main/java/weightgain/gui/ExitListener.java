@@ -11,7 +11,7 @@ class ExitListener extends SelectionAdapter {
       this.menu = menu;
     }
   
-    public void widgetSelected(SelectionEvent p_e)
+    public void widgetSelected(SelectionEvent e)
     {
       // close() sends SWT.Close before disposing, so the shell's close listeners still run.
       menu.getShell().close();

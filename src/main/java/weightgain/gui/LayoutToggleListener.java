@@ -31,9 +31,9 @@ class LayoutToggleListener implements Listener
 	 * for it. On show, vertical fill is restored. layout() is needed to apply the new layout data.
 	 * Other event types are ignored.
 	 */
-	public void handleEvent(Event p_e)
+	public void handleEvent(Event e)
 	{
-		switch(p_e.type)
+		switch(e.type)
 		{			
 			case (SWT.Hide)	:	{
 									GridData data = new GridData();

@@ -18,7 +18,7 @@ class MainWindowMoveListener extends ControlAdapter
 	 * Saves the shell state under "MainWindow" on every move event, so a drag writes it
 	 * repeatedly.
 	 */
-	public void controlMoved(ControlEvent p_e)
+	public void controlMoved(ControlEvent e)
 	{
 		WindowSettings.saveShellState(mainWindow.shell, mainWindow.properties, "MainWindow");
 	}

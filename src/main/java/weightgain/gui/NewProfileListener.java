@@ -19,7 +19,7 @@ class NewProfileListener extends SelectionAdapter {
      * The new profile's day is loaded and the window refreshed only when the wizard finishes with OK.
      * Cancelling does neither.
      */
-    public void widgetSelected(SelectionEvent p_e)
+    public void widgetSelected(SelectionEvent e)
     {
     	if ((new LogoWizardDialog(menu.getShell(), new ProfileWizard(menu.app))).open() == Window.OK) {
 			menu.app.reloadDay();

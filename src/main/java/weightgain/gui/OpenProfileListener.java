@@ -19,7 +19,7 @@ class OpenProfileListener extends SelectionAdapter {
     /**
      * Only *.wmp files are offered, starting in the profiles directory.
      */
-    public void widgetSelected(SelectionEvent p_e)
+    public void widgetSelected(SelectionEvent e)
     {
     	FileDialog fd = new FileDialog(menu.getShell(), SWT.OPEN);
         fd.setFilterNames(new String[] { "Weight Management Profile (*.wmp)" });

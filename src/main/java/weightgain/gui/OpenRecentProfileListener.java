@@ -22,12 +22,12 @@ class OpenRecentProfileListener extends SelectionAdapter {
      * its value is a file name inside the profiles directory, so key k opens profilesDir + "/" +
      * m.get(k).
      */
-    public void widgetSelected(SelectionEvent p_e)
+    public void widgetSelected(SelectionEvent e)
     {
 		menu.app.saveCurrent();
     	LinkedHashMap m = menu.app.getProfile().listRecentProfiles();
     	if (menu.app.getProfile().loadFromFile(AppPaths.profilesDir+"/"+
-    			(String)m.get(((MenuItem)p_e.getSource()).getText()),menu.app)) {
+    			(String)m.get(((MenuItem)e.getSource()).getText()),menu.app)) {
         	menu.mainWindow.refresh();
     	} else {
     		MessageBox msgBox = new MessageBox(menu.getShell());

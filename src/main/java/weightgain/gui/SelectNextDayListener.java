@@ -15,7 +15,7 @@ class SelectNextDayListener extends SelectionAdapter {
      * Moves the selected date one day forward through the calendar panel, which loads that
      * day, then refreshes the main window's date label.
      */
-    public void widgetSelected(SelectionEvent p_e)
+    public void widgetSelected(SelectionEvent e)
     {
       mainWindow.calPanel.nextDay();
       mainWindow.updateDateLabel();

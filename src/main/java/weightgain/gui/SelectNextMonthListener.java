@@ -15,7 +15,7 @@ class SelectNextMonthListener extends SelectionAdapter {
      * Moves the selected date one month forward through the calendar panel, which loads that
      * day, then refreshes the main window's date label.
      */
-    public void widgetSelected(SelectionEvent p_e)
+    public void widgetSelected(SelectionEvent e)
     {
       mainWindow.calPanel.nextMonth();
       mainWindow.updateDateLabel();

@@ -15,7 +15,7 @@ class SelectPreviousDayListener extends SelectionAdapter {
 	 * Moves the selected date one day back through the calendar panel, which loads that
 	 * day, then refreshes the main window's date label.
 	 */
-	public void widgetSelected(SelectionEvent p_e)
+	public void widgetSelected(SelectionEvent e)
 	{
 		mainWindow.calPanel.previousDay();
 		mainWindow.updateDateLabel();

@@ -15,7 +15,7 @@ class SelectPreviousMonthListener extends SelectionAdapter {
      * Moves the selected date one month back through the calendar panel, which loads that
      * day, then refreshes the main window's date label.
      */
-    public void widgetSelected(SelectionEvent p_e)
+    public void widgetSelected(SelectionEvent e)
     {
       mainWindow.calPanel.previousMonth();
       mainWindow.updateDateLabel();
