@@ -15,22 +15,22 @@ public class XmlDocumentLoader
 		private Document document;
 		protected File file = null;
 
-		public synchronized Document load(String profilePath) {
-			System.out.println("Load " + profilePath);
+		public synchronized Document load(String path) {
+			System.out.println("Load " + path);
 			// Backslashes become forward slashes before comparing, so both separator styles of one
 			// path hit the cache.
-			if (file == null || !file.getPath().replaceAll("\\\\", "/").equals(profilePath.replaceAll("\\\\", "/")))
-				document = loadFile(profilePath);
+			if (file == null || !file.getPath().replaceAll("\\\\", "/").equals(path.replaceAll("\\\\", "/")))
+				document = loadFile(path);
 			return document;
 		}
 
-		private Document loadFile(String profilePath) {
+		private Document loadFile(String path) {
 			try {
 				Document doc;
 				// The path is recorded before parsing, so a later call with this path returns the
 				// cached document; a failed parse forgets it again.
-				file = new File(profilePath);
-				System.out.println("Loading file: " + profilePath + " AP: " + file.getPath());
+				file = new File(path);
+				System.out.println("Loading file: " + path + " AP: " + file.getPath());
 				if (file.exists()) {
 					SAXBuilder builder = new SAXBuilder();
 					// External entities are switched off, so parsing never pulls in other files.
@@ -42,13 +42,13 @@ public class XmlDocumentLoader
 					} catch (Exception e) {
 						e.printStackTrace();	
 						file = null;
-						throw new Exception("Unable to load " + profilePath + " file " + e.getMessage());
+						throw new Exception("Unable to load " + path + " file " + e.getMessage());
 					}
 				} else {
 					// A missing file is not an error: callers get an empty document with a "root"
 					// element.
 					doc = XmlUtil.newDocumentWithRoot("root");
-					System.out.println("Unable to load " + profilePath + " file " + "as file doent not exist");
+					System.out.println("Unable to load " + path + " file " + "as file doent not exist");
 				}
 				return doc;
 			} catch (Throwable t) {

@@ -152,12 +152,12 @@ public class DailyIntake extends IntakeBase implements ItemHolder
 	}
 
 
-	public String getEnergyForDate(String val)
+	public String getEnergyForDate(String day)
 	{
 		String energy = null;
 		// The key is "Date" plus the date without dashes, as the writer names day elements.
 		// Returns null if no document is loaded or the day has no entry.
-		String date = "Date" + val;
+		String date = "Date" + day;
 		date = date.replaceAll("-", "");
 
 		if(document != null)
@@ -173,16 +173,16 @@ public class DailyIntake extends IntakeBase implements ItemHolder
 	/**
 	 * Load DailyIntake file
 	 * 
-	 * @param date the two digit year of the file
-	 * @param val the day to load
+	 * @param year the two digit year of the file
+	 * @param day the day to load
 	 */
-	private void loadDailyIntake(String date, String val)
+	private void loadDailyIntake(String year, String day)
 	{
 		try
 		{
 			// One file per profile and two-digit year; each day is a child element of its root.
-			String filename = AppPaths.profilesDir + app.getProfile().getProfileName() + "/DailyIntake-" + date;
-			String mealdate = "Date" + val;
+			String filename = AppPaths.profilesDir + app.getProfile().getProfileName() + "/DailyIntake-" + year;
+			String mealdate = "Date" + day;
 
 			// strip the dashes from the date
 			mealdate = mealdate.replaceAll("-", "");
