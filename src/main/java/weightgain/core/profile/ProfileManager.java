@@ -203,8 +203,8 @@ public class ProfileManager {
 		}
 		
 		this.loaded = isLoaded;
-		// Loading the day and the steps below run even when the file was missing or failed to load; load
-		// failures are ignored.
+		// Loading the day and the steps below run even when the file was missing or failed to load;
+		// load failures are ignored.
 		try{ app.reloadDay();
 		 }catch(Exception ex){}
 		

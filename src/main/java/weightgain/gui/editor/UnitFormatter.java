@@ -33,8 +33,8 @@ public class UnitFormatter {
 	}
 
 	/**
-	 * Turns yyyyMMdd into dd/MM/yyyy when the day comes first, otherwise MM/dd/yyyy; "Empty" is returned as it
-	 * is.
+	 * Turns yyyyMMdd into dd/MM/yyyy when the day comes first, otherwise MM/dd/yyyy; "Empty" is
+	 * returned as it is.
 	 */
 	public static String formatDate(final String date, final boolean dayFirst) {
 		String result;

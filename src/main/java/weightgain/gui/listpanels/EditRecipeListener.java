@@ -10,7 +10,7 @@ import weightgain.gui.dialogs.RecipeDialog;
 
 /**
  * Opens a recipe dialog for whatever is selected in the viewer when Edit is chosen, passing along
- * the handler's properties, stores and journal.
+ * the handler's properties, stores and profile.
  */
 class EditRecipeListener implements SelectionListener {
 
